@@ -1,0 +1,43 @@
+package com.brivelin.laimaemployee;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import server.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts a fresh stubs/server on a free port for each test and points the app at it. */
+public class ServerRule extends ExternalResource {
+    public ShopServer server;
+
+    @Override
+    protected void before() {
+        server = ShopServer.start(0);
+        System.setProperty("server", "http://127.0.0.1:" + server.port());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("server");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on worker threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

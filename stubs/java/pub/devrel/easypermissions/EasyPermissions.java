@@ -1,0 +1,102 @@
+// Stand-in for EasyPermissions (support-library flavour): checks runtime permissions, asks for them
+// from a support Fragment (first explaining why in a dialog when Android says so), and on the
+// answer calls the receivers' PermissionCallbacks and, when all were granted, their methods marked
+// @AfterPermissionGranted(requestCode).
+package pub.devrel.easypermissions;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class EasyPermissions {
+
+    public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
+        void onPermissionsGranted(int requestCode, List<String> perms);
+
+        void onPermissionsDenied(int requestCode, List<String> perms);
+    }
+
+    public static boolean hasPermissions(Context context, String... perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void requestPermissions(final Fragment fragment, String rationale, final int requestCode, final String... perms) {
+        boolean explain = false;
+        for (String perm : perms) {
+            explain |= fragment.shouldShowRequestPermissionRationale(perm);
+        }
+        if (!explain) {
+            fragment.requestPermissions(perms, requestCode);
+            return;
+        }
+        new AlertDialog.Builder(fragment.getActivity())
+                .setMessage(rationale)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        fragment.requestPermissions(perms, requestCode);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (fragment instanceof PermissionCallbacks) {
+                            ((PermissionCallbacks) fragment).onPermissionsDenied(requestCode, Arrays.asList(perms));
+                        }
+                    }
+                })
+                .show();
+    }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+        }
+        for (Object receiver : receivers) {
+            if (receiver instanceof PermissionCallbacks) {
+                if (!granted.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
+                }
+                if (!denied.isEmpty()) {
+                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
+                }
+            }
+            if (!granted.isEmpty() && denied.isEmpty()) {
+                runAnnotatedMethods(receiver, requestCode);
+            }
+        }
+    }
+
+    private static void runAnnotatedMethods(Object receiver, int requestCode) {
+        for (Class<?> type = receiver.getClass(); type != null; type = type.getSuperclass()) {
+            for (Method method : type.getDeclaredMethods()) {
+                AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
+                if (annotation != null && annotation.value() == requestCode) {
+                    try {
+                        method.setAccessible(true);
+                        method.invoke(receiver);
+                    } catch (Exception e) {
+                        throw new RuntimeException("cannot run " + method, e);
+                    }
+                }
+            }
+        }
+    }
+}

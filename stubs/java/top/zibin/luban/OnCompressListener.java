@@ -1,0 +1,13 @@
+// Stand-in for Luban's OnCompressListener: told when a compression starts, and given the result
+// file or the error (on the main thread).
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
