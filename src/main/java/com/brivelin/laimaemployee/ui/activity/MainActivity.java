@@ -6,6 +6,10 @@ import android.support.v4.app.FragmentTransaction;
 import com.brivelin.laimaemployee.R;
 import com.brivelin.laimaemployee.event.StartBrotherEvent;
 import com.brivelin.laimaemployee.model.TabEntity;
+import com.brivelin.laimaemployee.ui.fragment.first.OrderFragment;
+import com.brivelin.laimaemployee.ui.fragment.four.MeFragment;
+import com.brivelin.laimaemployee.ui.fragment.second.FBFragment;
+import com.brivelin.laimaemployee.ui.fragment.third.CustomerFragment;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -21,8 +25,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 /** The main screen: four tab roots over a bottom tab bar; screens opened from them cover it all. */
 public class MainActivity extends BaseAppCompatActivity {
     private final String[] titles = {"订单", "活动", "客户", "店铺"};
-    private final SupportFragment[] roots = {new SupportFragment(), new SupportFragment(),
-            new SupportFragment(), new SupportFragment()};
+    private final SupportFragment[] roots = {OrderFragment.newInstance(), FBFragment.newInstance(),
+            CustomerFragment.newInstance(), MeFragment.newInstance()};
     private int current;
 
     @Override

@@ -82,7 +82,7 @@ public class Meaaage_LmKf_Fragment extends BaseFragment implements HttpListener<
     private void initAdapter() {
         // mytlist is never assigned in this class, so it is still null here. Rows only arrive
         // through showList.
-        baseQuickAdapter = new BaseQuickAdapter<SystemMessageList.DataBean>(R.layout.message_lmkf_item, mytlist) {
+        baseQuickAdapter = new BaseQuickAdapter<SystemMessageList.DataBean, BaseViewHolder>(R.layout.message_lmkf_item, mytlist) {
             @Override
             protected void convert(BaseViewHolder holder, SystemMessageList.DataBean data) {
                 holder.setText(R.id.text_message_title_sm, data.getCreatetime() + "");

@@ -101,7 +101,7 @@ public class Meaaage_Pl_Fragment extends BaseFragment implements HttpListener<JS
     private void initAdapter() {
         // mytlist is never assigned in this class, so it is still null here. Rows only arrive
         // through showList.
-        baseQuickAdapter = new BaseQuickAdapter<ShopCommentList.DataBean>(R.layout.message_pl_item, mytlist) {
+        baseQuickAdapter = new BaseQuickAdapter<ShopCommentList.DataBean, BaseViewHolder>(R.layout.message_pl_item, mytlist) {
             // data is final so the click listeners below read this row's own bean.
             @Override
             protected void convert(BaseViewHolder holder, final ShopCommentList.DataBean data) {

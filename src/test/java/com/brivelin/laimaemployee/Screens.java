@@ -1,0 +1,78 @@
+package com.brivelin.laimaemployee;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivelin.laimaemployee.ui.activity.LoginActivity;
+import com.brivelin.laimaemployee.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app as a user does: log in, tap texts, find the screen on top. */
+public class Screens {
+
+    /** Logs in through the login screen against the running stubs/server and opens the main screen. */
+    public static MainActivity login() throws Exception {
+        final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.phoneNumber)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_psw)).setText("laima123");
+        login.findViewById(R.id.bt_dl).performClick();
+        ServerRule.waitFor(() -> login.isFinishing());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The fragment on top of the activity's own fragments (the screen the user sees). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T top(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (!fragments.get(i).isHidden() && fragments.get(i).getView() != null) {
+                return (T) fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view under root whose text is exactly the given text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text (or its nearest clickable parent) and lets the main looper run. */
+    public static void tap(View root, String text) throws Exception {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ServerRule.waitFor(() -> true);
+    }
+}
