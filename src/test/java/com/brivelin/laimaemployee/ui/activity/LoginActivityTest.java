@@ -2,7 +2,9 @@ package com.brivelin.laimaemployee.ui.activity;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivelin.laimaemployee.R;
 import com.brivelin.laimaemployee.ServerRule;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +60,18 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", MyPreferencesStorageModule.getInstance().getString("verify", ""));
+    }
+
+    @Test
+    public void unreachableServerShowsTheFailureDialog() throws Exception {
+        serverRule.server.stop();
+        final LoginActivity activity = typeIn("13800000001", "laima123");
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView title = (TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        assertEquals(activity.getString(R.string.request_failed), title.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
