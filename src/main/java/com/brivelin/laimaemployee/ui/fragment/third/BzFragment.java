@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brivelin.laimaemployee.R;
-import com.brivelin.laimaemployee.event.BzEvent;
 import com.brivelin.laimaemployee.event.MeEvent;
 import com.brivelin.laimaemployee.model.BaseModel;
 import com.brivelin.laimaemployee.model.FriendList;
@@ -140,7 +139,6 @@ public class BzFragment extends BaseFragment implements HttpListener<JSONObject>
                 if (info.getState() == 1) {
                     MyBaseModel jbinfo = JSON.parseObject(response.get().toString(), MyBaseModel.class);
                     ToastUtils.show(jbinfo.getData());
-                    EventBus.getDefault().post(new  BzEvent (pos,editBz.getText().toString()));
                     EventBus.getDefault().post(new  MeEvent (editBz.getText().toString(),""));
                     Bundle bundle = new Bundle();
                     bundle.putString("title", editBz.getText().toString());

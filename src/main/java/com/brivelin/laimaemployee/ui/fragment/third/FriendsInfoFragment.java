@@ -19,10 +19,13 @@ import butterknife.OnClick;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.brivelin.laimaemployee.HxHelper;
 import com.brivelin.laimaemployee.R;
+import com.brivelin.laimaemployee.event.BzEvent;
 import com.brivelin.laimaemployee.model.FriendList;
 import com.brivelin.laimaemployee.ui.activity.ChatActivity;
 import com.brivelin.laimaemployee.ui.fragment.BaseFragment;
 import com.brivelin.laimaemployee.utils.GlideImgManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 //好友信息页面
 public class FriendsInfoFragment extends BaseFragment {
@@ -156,6 +159,8 @@ public class FriendsInfoFragment extends BaseFragment {
         // is non-null.
         if (requestCode == REQ_MODIFY_FRAGMENT && resultCode == RESULT_OK && data != null) {
             final String myremark = data.getString(KEY_RESULT_TITLE);
+            info.setRemark(myremark);
+            EventBus.getDefault().post(new BzEvent(pos, myremark));
             textMessageTitle.setText(myremark);
             textNickname.setText("昵称："+info.getName());
             // The title now holds the new remark, so the name is shown on the nickname line even

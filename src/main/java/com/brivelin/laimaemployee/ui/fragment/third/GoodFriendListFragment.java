@@ -1,6 +1,5 @@
 package com.brivelin.laimaemployee.ui.fragment.third;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -10,7 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -18,10 +16,6 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.hyphenate.easeui.domain.EaseUser;
-import com.brivelin.laimaemployee.HxHelper;
 import com.brivelin.laimaemployee.R;
 import com.brivelin.laimaemployee.event.BzEvent;
 import com.brivelin.laimaemployee.model.BaseModel;
@@ -31,13 +25,11 @@ import com.brivelin.laimaemployee.nohttp.CallServer;
 import com.brivelin.laimaemployee.nohttp.FastJsonRequest;
 import com.brivelin.laimaemployee.nohttp.HttpListener;
 import com.brivelin.laimaemployee.ui.activity.BaseAppCompatActivity;
-import com.brivelin.laimaemployee.ui.activity.ChatActivity;
+import com.brivelin.laimaemployee.ui.adapter.CityAdapter;
 import com.brivelin.laimaemployee.ui.fragment.BaseFragment;
 import com.brivelin.laimaemployee.ui.view.RecycleViewDivider;
-import com.brivelin.laimaemployee.utils.GlideImgManager;
 import com.brivelin.laimaemployee.utils.ToastUtils;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
-import com.recker.flyshapeimageview.ShapeImageView;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.CacheMode;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -64,7 +56,7 @@ public class GoodFriendListFragment extends BaseFragment implements HttpListener
     private static final String TAG = "GoodFriendListFragment";
     private RecyclerView mRv;
     private List<FriendList.DataBean> mDatas;
-    BaseQuickAdapter baseQuickAdapter;
+    CityAdapter baseQuickAdapter;
     private LinearLayoutManager mManager;
     private SuspensionDecoration mDecoration;
     private TextView mTvSideBarHint;
@@ -117,50 +109,8 @@ public class GoodFriendListFragment extends BaseFragment implements HttpListener
                 .setmLayoutManager(mManager);
     }
 
-    /**
-     * Layout position of the row last tapped. onDataSynEvent writes the new remark into this row.
-     */
-    int pos;
     private void initAdapter() {
-        baseQuickAdapter = new BaseQuickAdapter<FriendList.DataBean, BaseViewHolder>(R.layout.item_city, mDatas) {
-            @Override
-            protected void convert(final BaseViewHolder holder, final FriendList.DataBean cityBean) {
-                // A non-empty remark is shown in place of the name.
-                if (!cityBean.getRemark().isEmpty()){
-                    holder.setText(R.id.tvCity, cityBean.getRemark());
-                }else {
-                    holder.setText(R.id.tvCity, cityBean.getName());
-                }
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // pos is set on every tap, including taps that only open the chat.
-                        pos=holder.getLayoutPosition();
-                        EaseUser easeUser=new EaseUser(cityBean.getHx_username());
-                        String avater=cityBean.getUserIconUrl();
-                        easeUser.setAvatar(avater);
-                        if (cityBean.getRemark().equals("")) {
-                            easeUser.setNick(cityBean.getName());
-                        } else {
-                            easeUser.setNick(cityBean.getRemark());
-                        }
-                        HxHelper.getInstance().saveContact(easeUser);
-                        Intent intent=new Intent(getActivity(), ChatActivity.class);
-                        intent.putExtra("userId", cityBean.getHx_username());
-                        startActivity(intent);
-                    }
-                });
-                GlideImgManager.loadImage(mContext,cityBean.getUserIconUrl(),(ShapeImageView) holder.getView(R.id.image_tx));
-                // Any type other than "1", "2" or "3" leaves the icon untouched.
-                if (cityBean.getType().equals("2")){//星星
-                    ((ImageView)holder.getView(R.id.image_type)).setImageResource(R.drawable.star);
-                }else  if (cityBean.getType().equals("3")){//心
-                    ((ImageView)holder.getView(R.id.image_type)).setImageResource(R.drawable.like);
-                }else  if (cityBean.getType().equals("1")){//金钱
-                    ((ImageView)holder.getView(R.id.image_type)).setImageResource(R.drawable.money);
-                }
-            }
-        };
+        baseQuickAdapter = new CityAdapter(getActivity(), mDatas);
         mRv.setAdapter(baseQuickAdapter);
     }
     @Override
@@ -226,9 +176,8 @@ public class GoodFriendListFragment extends BaseFragment implements HttpListener
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(BzEvent event) {
-        // Needs a list already loaded and a pos inside it. The event is delivered on the main
-        // thread, so touching views here is allowed.
-        mDatas.get(pos).setRemark(event.getRemark());
+        // The friend's bean already holds the new remark; the list is sorted and drawn again. The
+        // event is delivered on the main thread, so touching views here is allowed.
         mIndexBar.setmSourceDatas(mDatas)//设置数据
                 .invalidate();
         baseQuickAdapter.notifyDataSetChanged();
