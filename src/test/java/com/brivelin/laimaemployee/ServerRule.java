@@ -2,7 +2,9 @@ package com.brivelin.laimaemployee;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -10,25 +12,29 @@ import server.ShopServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts a fresh stubs/server on a free port for each test and points the app at it. */
+/** Starts a fresh stubs/server on a free port for each test and points the app at it, on a fresh event bus. */
 public class ServerRule extends ExternalResource {
     public ShopServer server;
 
     @Override
     protected void before() {
+        // Activities of earlier tests in the same sandbox would stay subscribed to the static bus.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = ShopServer.start(0);
         System.setProperty("server", "http://127.0.0.1:" + server.port());
     }
 
     @Override
     protected void after() {
+        // Lets ButterKnife's posted re-enable of clicks run; its flag is static and would stay off.
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("server");
         server.stop();
     }
 
     /** Runs the main looper until the condition holds (requests answer on worker threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

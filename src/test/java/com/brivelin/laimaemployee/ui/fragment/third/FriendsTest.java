@@ -18,14 +18,11 @@ import com.brivelin.laimaemployee.ui.activity.ChatActivity;
 import com.brivelin.laimaemployee.ui.activity.MainActivity;
 import com.brivelin.laimaemployee.ui.adapter.CityAdapter;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -42,12 +39,6 @@ public class FriendsTest {
     public ServerRule serverRule = new ServerRule();
 
     private MainActivity main;
-
-    @Before
-    public void freshEventBus() {
-        // Activities of earlier tests in the same sandbox would stay subscribed to the static bus.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     private RecyclerView openFriends() throws Exception {
         main = Screens.login();
