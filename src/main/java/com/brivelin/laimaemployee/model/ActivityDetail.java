@@ -4,6 +4,7 @@ import java.util.List;
 
 /**
  * Reply of shop/getActivityDetail. shopCouponDetail.id 0 means the activity has no coupon;
+ * shopCouponDetail.type 0 is a cash coupon, any other value a voucher;
  * a goods with left_num below 1 is sold out.
  */
 public class ActivityDetail {
@@ -129,6 +130,7 @@ public class ActivityDetail {
 
         public static class ShopCouponDetailBean {
             private int id;
+            private int type;
             private String couponNum;
             private String startDate;
             private String endDate;
@@ -144,6 +146,14 @@ public class ActivityDetail {
 
             public void setId(int id) {
                 this.id = id;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
             }
 
             public String getCouponNum() {

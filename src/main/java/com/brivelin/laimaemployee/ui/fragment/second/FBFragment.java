@@ -170,6 +170,8 @@ public class FBFragment extends BaseLazyMainFragment implements EasyPermissions.
                     ninePhotoLayout.init(getActivity());
                     ninePhotoLayout.setDelegate(FBFragment.this);
                     ninePhotoLayout.setData(imagl);
+                } else {
+                    ((BGANineSpPhotoLayout) holder.getView(R.id.npl_item_moment_photos)).setData(new ArrayList<String>());
                 }
                 holder.getView(R.id.relay_hdlist).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -230,8 +232,6 @@ public class FBFragment extends BaseLazyMainFragment implements EasyPermissions.
         }else {
             baseQuickAdapter.addData(tlist);
             baseQuickAdapter.loadMoreComplete();
-            // 把得到的结果放入数据中
-            mytlist.addAll(tlist);
         }
     }
 
@@ -401,7 +401,12 @@ public class FBFragment extends BaseLazyMainFragment implements EasyPermissions.
                 pageNum = 1;
                 getActivityList();
             } else {
-                mytlist.remove(pos);
+                for (int i = 0; i < mytlist.size(); i++) {
+                    if (mytlist.get(i).getId().equals(event.getId())) {
+                        mytlist.remove(i);
+                        break;
+                    }
+                }
                 baseQuickAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

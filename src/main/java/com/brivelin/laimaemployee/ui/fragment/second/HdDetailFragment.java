@@ -467,7 +467,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
             MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
             if (info.getState() == 1) {
                 //通知上一页面
-                EventBus.getDefault().post(new HdEvent(1));
+                EventBus.getDefault().post(new HdEvent(1, activityId));
                 ToastUtils.show(info.getData());
                 _mActivity.onBackPressed();
             } else {
@@ -533,7 +533,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
             sd.setEndDate(data.getShopCouponDetail().getEndDate());
             sd.setTotalCouponNum(data.getShopCouponDetail().getNum());
             sd.setFetchedCouponNum(data.getShopCouponDetail().getFetchedCouponNum());
-            sd.setTotalCouponNum(data.getShopCouponDetail().getNum());
+            sd.setType(data.getShopCouponDetail().getType());
             sd.setUsedCouponNum(data.getShopCouponDetail().getUsedCouponNum());
             sd.setContent(data.getShopCouponDetail().getContent());
             sd.setCouponRequestNum(data.getShopCouponDetail().getCouponRequestNum());
