@@ -144,8 +144,8 @@ public class AddGoodsFragment extends BaseFragment implements HttpListener<JSONO
         type_recy.setHasFixedSize(true);
         type_recy.setNestedScrollingEnabled(false);
 
-        // Footer for the goods list. It is attached and detached per selected type in the type
-        // click handler, so it is built once here and reused.
+        // Footer for the goods list. It is attached and detached per selected type in
+        // getTypeShopGoodsList, so it is built once here and reused.
         footerView = new ImageView(_mActivity);
         LinearLayout.LayoutParams layoutoarams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutoarams1.gravity = Gravity.CENTER;
@@ -186,15 +186,6 @@ public class AddGoodsFragment extends BaseFragment implements HttpListener<JSONO
                         // The name is kept so the selection survives the type list reload in
                         // onResume. Matching is by name, not id.
                         choosetypename = data.getType_name();
-                        // For a type with id 0 the add-goods footer is removed. The size check
-                        // stops the same footer from being added twice.
-                        if (data.getId() == 0) {
-                            goodsAda.removeFooterView(footerView);
-                        } else {
-                            if (goodsAda.getFooterLayoutCount() == 0) {
-                                goodsAda.addFooterView(footerView);
-                            }
-                        }
                     }
                 });
             }
@@ -334,6 +325,15 @@ public class AddGoodsFragment extends BaseFragment implements HttpListener<JSONO
     }
 
     public void getTypeShopGoodsList(int id) {
+        // For a type with id 0 the add-goods footer is removed. The size check
+        // stops the same footer from being added twice.
+        if (id == 0) {
+            goodsAda.removeFooterView(footerView);
+        } else {
+            if (goodsAda.getFooterLayoutCount() == 0) {
+                goodsAda.addFooterView(footerView);
+            }
+        }
         Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/shop/new/getShopGoodsList", RequestMethod.POST);
         request.add("typeId", "" + id);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4208, request, this, false, false);
