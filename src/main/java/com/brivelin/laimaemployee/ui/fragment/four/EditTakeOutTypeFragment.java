@@ -60,6 +60,8 @@ public class EditTakeOutTypeFragment extends BaseAppCompatActivity implements Ht
             @Override
             protected void convert(BaseViewHolder h, TakeOutTypeBean.DataBean data) {
                 h.setText(R.id.edit_typename, data.getType_name());
+                // 类别 0（活动商品）由服务器维护，不能删除
+                h.getView(R.id.edit_typedelete).setVisibility(data.getId() == 0 ? View.INVISIBLE : View.VISIBLE);
                 h.getView(R.id.edit_typedelete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
