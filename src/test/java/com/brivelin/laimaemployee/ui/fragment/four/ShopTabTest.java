@@ -24,8 +24,6 @@ import com.brivelin.laimaemployee.ui.activity.MainActivity;
 import com.brivelin.laimaemployee.ui.activity.WebActivity;
 import com.brivelin.laimaemployee.utils.MyPreferencesStorageModule;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,17 +49,6 @@ public class ShopTabTest {
     public ServerRule serverRule = new ServerRule();
 
     private MainActivity main;
-
-    /** Left by earlier tests: main screens on the static EventBus, ButterKnife's click switch left off. */
-    @Before
-    public void clearStatics() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-    }
 
     /** Logs in, opens the shop tab and taps each entry in turn; returns the screen on top. */
     private <T extends Fragment> T open(String... entries) throws Exception {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,8 +20,6 @@ import com.brivelin.laimaemployee.ui.activity.MainActivity;
 import com.brivelin.laimaemployee.ui.fragment.third.Meaaage_Pl_Fragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +47,6 @@ public class ActivitiesTabTest {
     private MainActivity main;
     private View root;
     private RecyclerView feed;
-
-    /** The main screen and its fragments leave EventBus, so that they don't take the next test's events. */
-    @After
-    public void leaveEventBus() {
-        EventBus bus = EventBus.getDefault();
-        bus.unregister(main);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (bus.isRegistered(f)) {
-                bus.unregister(f);
-            }
-        }
-    }
 
     private void openFeed() throws Exception {
         main = Screens.login();
