@@ -22,7 +22,7 @@ public class FastJsonRequest extends Request<JSONObject> {
         super(onServer(url), method);
     }
 
-    static String onServer(String url) {
+    public static String onServer(String url) {
         String server = System.getProperty("server");
         if (server == null || server.isEmpty()) return url;
         try {

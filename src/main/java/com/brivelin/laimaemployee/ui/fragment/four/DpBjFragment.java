@@ -324,8 +324,8 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
     }
 
     /**
-     * All three pickers share permission code 1. EasyPermissions re-runs the methods whose
-     * annotation matches the code that was granted.
+     * Each picker asks for the permission under its own code. EasyPermissions re-runs the methods
+     * whose annotation matches the code that was granted.
      */
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PICKER)
     private void choicePhotoWrapper() {
@@ -344,7 +344,7 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
         }
     }
 
-    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PICKER)
+    @AfterPermissionGranted(REQUEST_CODE_LOGOCHOOSE_PHOTO)
     private void choiceLogoPhotoWrapper() {
         // 拍照后照片的存放目录，改成你自己拍照后要存放照片的目录。如果不传递该参数的话就没有拍照功能
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -355,11 +355,11 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
             startActivityForResult(BGAPhotoPickerActivity.newIntent(getActivity(), takePhotoDir, 1, mPhotosSnpl.getData(), true), REQUEST_CODE_LOGOCHOOSE_PHOTO);
 
         } else {
-            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_LOGOCHOOSE_PHOTO, perms);
         }
     }
 
-    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PICKER)
+    @AfterPermissionGranted(REQUEST_CODE_DPBJCHOOSE_PHOTO)
     private void choiceDpBjPhotoWrapper() {
         // 拍照后照片的存放目录，改成你自己拍照后要存放照片的目录。如果不传递该参数的话就没有拍照功能
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -369,8 +369,14 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
             startActivityForResult(BGAPhotoPickerActivity.newIntent(getActivity(), takePhotoDir, 1, mPhotosSnpl.getData(), true), REQUEST_CODE_DPBJCHOOSE_PHOTO);
 
         } else {
-            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_DPBJCHOOSE_PHOTO, perms);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

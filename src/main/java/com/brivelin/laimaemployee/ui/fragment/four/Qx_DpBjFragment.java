@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
@@ -150,8 +151,9 @@ public class Qx_DpBjFragment extends BaseFragment implements BGASortableNinePhot
                    // paths behind.
                    imagelist.clear();
                    for(int i=0;i<mPhotosSnpl.getData().size();i++){
-                       if(mPhotosSnpl.getData().contains("cache")){
+                       if(mPhotosSnpl.getData().get(i).contains("cache")){
                            imagelist.add(mPhotosSnpl.getData().get(i));
+                           if(imagelist.size()==mPhotosSnpl.getData().size()){ getRechargeUserList(); }
                        }else {
                            // Each photo is capped at 100 * 1024 = 102400 bytes and 1000 pixels
                            // before upload.
@@ -200,7 +202,7 @@ public class Qx_DpBjFragment extends BaseFragment implements BGASortableNinePhot
             envdeslen=shopinfo.getData().getEnvdes().split(",");
             ArrayList<String>  imagl=new ArrayList<String>();
             for(int i=0;i<envdeslen.length;i++){
-                imagl.add("http://www.shop-api.example/app"+shopinfo.getData().getDetailShoppicPath()+"/ShopImage"+(i+1)+".jpg");
+                imagl.add(FastJsonRequest.onServer("http://www.shop-api.example/app"+shopinfo.getData().getDetailShoppicPath()+"/ShopImage"+(i+1)+".jpg"));
             }
             mPhotosSnpl.setData(imagl);
     }
@@ -348,7 +350,7 @@ public class Qx_DpBjFragment extends BaseFragment implements BGASortableNinePhot
             EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
         }
     }
-    @AfterPermissionGranted(REQUEST_CODE_PERMISSION_PHOTO_PICKER)
+    @AfterPermissionGranted(REQUEST_CODE_LOGOCHOOSE_PHOTO)
     private void choiceLogoPhotoWrapper() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -360,8 +362,19 @@ public class Qx_DpBjFragment extends BaseFragment implements BGASortableNinePhot
                     mPhotosSnpl.getData(),
                     true), REQUEST_CODE_LOGOCHOOSE_PHOTO);
         } else {
-            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_LOGOCHOOSE_PHOTO, perms);
         }
+    }
+
+    @OnClick(R.id.reayout_xzdp)
+    public void onClick() {
+        choiceLogoPhotoWrapper();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

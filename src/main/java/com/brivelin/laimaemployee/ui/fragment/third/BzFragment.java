@@ -27,6 +27,7 @@ import com.brivelin.laimaemployee.nohttp.FastJsonRequest;
 import com.brivelin.laimaemployee.nohttp.HttpListener;
 import com.brivelin.laimaemployee.ui.activity.BaseAppCompatActivity;
 import com.brivelin.laimaemployee.ui.fragment.BaseFragment;
+import com.brivelin.laimaemployee.utils.MyPreferencesStorageModule;
 import com.brivelin.laimaemployee.utils.ToastUtils;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
@@ -163,6 +164,7 @@ public class BzFragment extends BaseFragment implements HttpListener<JSONObject>
                 if (info.getState() == 1) {
                     YgInfo info1 = JSON.parseObject(response.get().toString(), YgInfo.class);
                     ToastUtils.show("修改成功");
+                    MyPreferencesStorageModule.getInstance().put("nickname", editBz.getText().toString().trim());
 
                     EventBus.getDefault().post(new MeEvent(editBz.getText().toString().trim(),""));
 
