@@ -59,6 +59,12 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
         }).attachToRecyclerView(this);
     }
 
+    /** Inside a scrolling parent every row is laid out: the grid is as tall as its cells. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : heightSpec);
+    }
+
     /** Photos are loaded with the view's own context, so nothing is kept from the activity. */
     public void init(Activity activity) {
     }
