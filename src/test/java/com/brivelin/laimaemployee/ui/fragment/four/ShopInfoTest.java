@@ -23,7 +23,6 @@ import com.brivelin.laimaemployee.ui.fragment.third.BzFragment;
 import com.brivelin.laimaemployee.utils.MyPreferencesStorageModule;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
@@ -55,21 +52,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The shop tab (MeFragment) and the screens it opens, from login on, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShopTabTest {
+public class ShopInfoTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
     private static final String SHOP = "来买生活超市";
 
     /** Screens of earlier tests in this JVM stay subscribed to the static EventBus: drop them. */
-    @Before
-    public void dropOldSubscribers() {
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
     private MainActivity shopTab(boolean storage) throws Exception {
         if (storage) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
