@@ -509,7 +509,7 @@ class Shop {
     /** A consumption or recharge order as the order lists and the order detail read it. */
     private JSONObject order(JSONObject x) {
         String icon = url(person(x.get("userId"), "icon"));
-        return obj("tradeId", x.get("tradeId"), "createTime", x.get("at"), "userIconUrl", icon, "userIcon", icon,
+        return obj("tradeId", x.get("tradeId"), "createTime", x.get("at"), "userIconUrl", icon,
                 "username", person(x.get("userId"), "name"), "num", x.get("num"), "couponMoney", s(x, "couponMoney"),
                 "payChannel", s(x, "payChannel"), "state", x.containsKey("state") ? x.getIntValue("state") : 1,
                 "orderType", x.containsKey("orderType") ? x.getIntValue("orderType") : 1,

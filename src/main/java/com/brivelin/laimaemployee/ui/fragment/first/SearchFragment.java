@@ -86,6 +86,7 @@ public class SearchFragment extends BaseFragment implements HttpListener<JSONObj
     }
 
     private void initEvent() {
+        mSwipeRefreshLayout.setOnRefreshListener(this);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -95,6 +96,7 @@ public class SearchFragment extends BaseFragment implements HttpListener<JSONObj
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() >= 6) {
+                    pageNum = 1;
                     getAllConsumeOrder();
                 }
             }
@@ -122,7 +124,7 @@ public class SearchFragment extends BaseFragment implements HttpListener<JSONObj
         mQuickAdapter = new BaseQuickAdapter<AllConsumeOrderInfo.DataBean, BaseViewHolder>(R.layout.xfinfo_item, tlist) {
             @Override
             protected void convert(BaseViewHolder helper, final AllConsumeOrderInfo.DataBean item) {
-                GlideImgManager.loadImage(getActivity(), item.getUserIcon(), (ImageView) helper.getView(R.id.image_tx));
+                GlideImgManager.loadImage(getActivity(), item.getUserIconUrl(), (ImageView) helper.getView(R.id.image_tx));
                 helper.setText(R.id.name, item.getUsername());
                 helper.setText(R.id.textView3, "订单号：" + item.getTradeId());
                 helper.setText(R.id.createTime, "订单时间：" + item.getCreateTime());

@@ -145,7 +145,7 @@ public class XfInfoQbFragment extends BaseFragment implements HttpListener<JSONO
 
 
     private void initAdapter() {
-        mQuickAdapter = new QuickAdapter(getActivity(), R.layout.xfinfo_item, mylist);
+        mQuickAdapter = new QuickAdapter(getActivity(), R.layout.xfinfo_item, mylist, 1);
         mQuickAdapter.openLoadAnimation();
         recyclerview.setAdapter(mQuickAdapter);
         mQuickAdapter.setOnLoadMoreListener(this);

@@ -149,7 +149,7 @@ public class XfInfoYfkFragment extends BaseFragment implements HttpListener<JSON
 
 
     private void initAdapter() {
-        mQuickAdapter = new QuickAdapter(getActivity(), R.layout.xfinfo_item, mylist);
+        mQuickAdapter = new QuickAdapter(getActivity(), R.layout.xfinfo_item, mylist, 1);
         mQuickAdapter.openLoadAnimation();
         recyclerview.setAdapter(mQuickAdapter);
         mQuickAdapter.setOnLoadMoreListener(this);
