@@ -18,9 +18,7 @@ import com.brivelin.laimaemployee.ui.activity.MainActivity;
 import com.brivelin.laimaemployee.utils.MyPreferencesStorageModule;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,11 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,13 +44,6 @@ public class OrdersTabTest {
 
     @Before
     public void logIn() throws Exception {
-        // What earlier tests in this JVM may leave: a ButterKnife click whose re-enable never ran,
-        // and main screens still subscribed to the app's EventBus (they would start the detail too).
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
         main = Screens.login();
         ServerRule.waitFor(() -> ids(XfInfoQbFragment.class).size() == 10);
     }
