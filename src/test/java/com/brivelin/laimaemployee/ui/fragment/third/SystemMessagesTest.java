@@ -50,6 +50,9 @@ public class SystemMessagesTest {
     public void messagesLoadMoreAndRefreshToTheFirstPage() throws Exception {
         final RecyclerView rv = openAndLoadMore();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) messages.findViewById(R.id.myswipeLayout);
+        // At the top, so that the reloaded first page does not reach its end and load more at once.
+        rv.scrollToPosition(0);
+        ServerRule.waitFor(() -> true);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         ServerRule.waitFor(() -> rv.getAdapter().getItemCount() == 10);
