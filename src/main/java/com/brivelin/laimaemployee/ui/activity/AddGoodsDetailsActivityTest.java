@@ -217,6 +217,6 @@ public class AddGoodsDetailsActivityTest extends BaseAppCompatActivity implement
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        showMessageDialog(R.string.request_failed, response.getException().getMessage());
     }
 }

@@ -156,8 +156,8 @@ public class KMSPActivity extends BaseAppCompatActivity implements HttpListener<
         myAdapter = new MyKMSPAdapter(KMSPActivity.this, mylist, R.layout.kmspgoods_item) {
             @Override
             public void afterRemove(int id) {
-                if (mylist.size() == 0 && FbDetailFragment.GoodsList.size() != 0) {
-                    FbDetailFragment.GoodsList.clear();
+                if (FbDetailFragment.GoodsList.size() != 0) {
+                    FbDetailFragment.GoodsList.retainAll(mylist);
                 }
                 isshowSpLayout();
                 delshopgoodsbyid(id);

@@ -303,7 +303,7 @@ public class FbDetailFragment extends BaseFragment implements BGASortableNinePho
                         ToastUtils.show("字数已达上限！");
                         //删除多余的字符串
                         s.delete(selectionStart - 1, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int tempSelection = title.getSelectionEnd();
                         // setText runs this watcher again, which updates the counter for the
                         // shortened text.
                         title.setText(s);
@@ -471,6 +471,12 @@ public class FbDetailFragment extends BaseFragment implements BGASortableNinePho
             // Preview returns the list the user kept and replaces the grid with it.
             mPhotosSnpl.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

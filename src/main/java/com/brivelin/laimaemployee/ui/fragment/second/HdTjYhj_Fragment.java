@@ -109,9 +109,8 @@ public class HdTjYhj_Fragment extends BaseFragment {
         // Calendar months are zero-based, so 0 is January.
         startDate1.set(2013, 0, 23);
         Calendar endDate1 = Calendar.getInstance();
-        // Month index 12 is one past December. The default lenient Calendar rolls it into January
-        // of the following year.
-        endDate1.set(2025, 12, 28);
+        // The picker's upper bound lies ten years after today.
+        endDate1.add(Calendar.YEAR, 10);
         //时间选择器
         pvTime = new TimePickerView.Builder(_mActivity, new TimePickerView.OnTimeSelectListener() {
             @Override

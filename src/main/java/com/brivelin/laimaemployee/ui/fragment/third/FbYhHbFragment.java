@@ -201,7 +201,7 @@ public class FbYhHbFragment extends BaseFragment {
         Calendar startDate = Calendar.getInstance();
         startDate.set(2013, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 12, 28);
+        endDate.add(Calendar.YEAR, 10);
         //时间选择器
         pvTime = new TimePickerView.Builder(_mActivity, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -316,9 +316,9 @@ public class FbYhHbFragment extends BaseFragment {
                 // Builds a new object rather than editing the one passed in.
                 YhjCsSet yhjCsSet = new YhjCsSet();
                 yhjCsSet.setType(2);
-                // Dates come from the section whose picker was opened last, which defaults to the
-                // first section. They are not checked for emptiness here.
-                if (hbtype == 1) {
+                // Dates come from the section of the chosen type. They are not checked for emptiness
+                // here.
+                if (category == 1) {
                     yhjCsSet.setStartDate(psqstartDate.getText().toString());
                     yhjCsSet.setEndDate(psqendDate.getText().toString());
                 } else {
