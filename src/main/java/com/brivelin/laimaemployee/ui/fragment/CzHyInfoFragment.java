@@ -161,8 +161,10 @@ public class CzHyInfoFragment extends BaseFragment  implements HttpListener<JSON
         if (requestCode == REQ_MODIFY_FRAGMENT && resultCode == RESULT_OK && data != null) {
             Float balancestr = data.getFloat("yfk");
             balance.setText("￥" + balancestr);
+            info.setBalance(balancestr);
         }else if (requestCode == REQ_MODIFY_REMARK && resultCode == RESULT_OK && data != null) {
             String myremark = data.getString(KEY_RESULT_TITLE);
+            info.setRemark(myremark);
             // Shown again because an empty remark may have hidden it.
             textNickname.setVisibility(View.VISIBLE);
             textNickname.setText("昵称：" + info.getUsername());

@@ -3,6 +3,7 @@ package com.brivelin.laimaemployee.ui.fragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.support.v7.widget.Toolbar;
@@ -190,6 +191,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
                     radiobutton.setChecked(false);
                     radiobuttontag = true;
                     reayout_czsz.setVisibility(View.GONE);
+                    edtp.setText("");
                 }
             }
         });
@@ -389,7 +391,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
                 edtp.setText(food.get(options1) + clothes.get(options2) + computer.get(options3));
             }
         }).setCancelText("请选择折扣力度")
-                .setCancelColor(R.color.zcmess).build();
+                .setCancelColor(ContextCompat.getColor(_mActivity, R.color.zcmess)).build();
         pvNoLinkOptions.setNPicker(food, clothes, computer);
         if (pvNoLinkOptions != null) {
             pvNoLinkOptions.show();

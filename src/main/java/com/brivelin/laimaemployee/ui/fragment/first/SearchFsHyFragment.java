@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -124,7 +125,7 @@ public class SearchFsHyFragment extends BaseFragment implements BaseQuickAdapter
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == EditorInfo.IME_ACTION_SEND) {
                     InputMethodManager imm = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
@@ -215,6 +216,7 @@ public class SearchFsHyFragment extends BaseFragment implements BaseQuickAdapter
     public void getFriendList() {
         if (etSearch.getText().toString().isEmpty()) {
             ToastUtils.show("输入不能为空！");
+            swipeLayout.setRefreshing(false);
         } else {
             Request<JSONObject> request = new FastJsonRequest("http://www.api.example/laima/customerservice/getRechargeUserList", RequestMethod.POST);
             request.add("pageNum", "1");

@@ -141,13 +141,11 @@ public class BzFragment extends BaseFragment implements HttpListener<JSONObject>
                     MyBaseModel jbinfo = JSON.parseObject(response.get().toString(), MyBaseModel.class);
                     ToastUtils.show(jbinfo.getData());
                     EventBus.getDefault().post(new  BzEvent (pos,editBz.getText().toString()));
-                    EventBus.getDefault().post(new  MeEvent (editBz.getText().toString(),""));
                     Bundle bundle = new Bundle();
                     bundle.putString("title", editBz.getText().toString());
                     setFragmentResult(-1, bundle);
                     getActivity().onBackPressed();
 
-                    EventBus.getDefault().post(new MeEvent(editBz.getText().toString().trim(),""));
 
 
                 } else {
