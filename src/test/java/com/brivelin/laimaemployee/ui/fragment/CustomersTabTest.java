@@ -42,9 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
@@ -67,8 +65,6 @@ public class CustomersTabTest {
     /** Clears static state earlier tests may leave: live screens on EventBus, ButterKnife's click lock. */
     @Before
     public void logIn() throws Exception {
-        reset(EventBus.class, "defaultInstance", null);
-        reset(DebouncingOnClickListener.class, "enabled", true);
         main = Screens.login();
         root = main.getWindow().getDecorView();
         screen = main;
@@ -79,12 +75,6 @@ public class CustomersTabTest {
         Thread.sleep(200); // lets a reload on its way be answered while the server runs
         ServerRule.waitFor(() -> true);
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
-    }
-
-    private static void reset(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private View top() {
