@@ -82,6 +82,9 @@ public class ActivitiesTabTest {
         Screens.tap(root, title);
         ServerRule.waitFor(() -> Screens.top(main) instanceof HdDetailFragment
                 && Screens.findText(Screens.top(main).getView(), title) != null);
+        // The comments answer last: their footer is added even when there are none.
+        final RecyclerView comments = Screens.top(main).getView().findViewById(R.id.pl_recyclerview);
+        ServerRule.waitFor(() -> ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getFooterLayoutCount() > 0);
         return Screens.top(main).getView();
     }
 
