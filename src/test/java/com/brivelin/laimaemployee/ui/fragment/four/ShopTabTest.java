@@ -232,7 +232,7 @@ public class ShopTabTest {
     public void noticesListTheSystemMessagesPageByPage() throws Exception {
         View page = this.<TzFragemnt>open("设置", "通知公告").getView();
         waitShown(page, "您的店铺今日有3笔新订单待处理。", true);
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.tz_recyclerView);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.message_wzts_recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
         ServerRule.waitFor(() -> list.getAdapter().getItemCount() == 13);
