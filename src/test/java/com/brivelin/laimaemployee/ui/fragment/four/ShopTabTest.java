@@ -185,7 +185,7 @@ public class ShopTabTest {
         backToMain();
         waitShown(page, "水果", false);
         // the remembered category is gone: the first one (id 0) is chosen again, without the footer
-        assertNotNull(Screens.findText(page, "进口车厘子1kg"));
+        waitShown(page, "进口车厘子1kg", true);
         assertNull(footer(page));
     }
 

@@ -101,7 +101,7 @@ public class PublishActivityTest {
         ServerRule.waitFor(() -> "蓝莓,草莓".equals(form.text_kmsp.getText().toString()));
         publish(fill(form, "浆果季"));
         assertEquals("蓝莓", detail("浆果季").getJSONArray("goods").getJSONObject(0).get("goodsName"));
-        assertEquals(5, ask("shop/new/getShopGoodsList?typeId=0").getJSONArray("data").size()); // 3 + 2
+        ServerRule.waitFor(() -> ask("shop/new/getShopGoodsList?typeId=0").getJSONArray("data").size() == 5); // 3 + 2, 桑葚 deleted
     }
 
     @Test
