@@ -112,6 +112,7 @@ public class SearchFragment extends BaseFragment implements HttpListener<JSONObj
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    pageNum = 1;
                     getAllConsumeOrder();
                     return true;
                 }

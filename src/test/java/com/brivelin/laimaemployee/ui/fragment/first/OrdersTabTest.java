@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -124,19 +126,28 @@ public class OrdersTabTest {
 
     @Test
     public void searchFindsOrdersByNumberAndANewTextStartsAtPageOne() throws Exception {
-        main.findViewById(R.id.imagebtn_search).performClick();
-        ServerRule.waitFor(() -> true);
-        SearchFragment search = Screens.top(main);
-        EditText text = (EditText) search.getView().findViewById(R.id.et_search);
+        EditText text = openSearch();
         text.setText("LM10001");
         ServerRule.waitFor(() -> ids(SearchFragment.class).size() == 10);
-        ImageView avatar = (ImageView) search.getView().findViewById(R.id.image_tx);
+        ImageView avatar = (ImageView) Screens.top(main).getView().findViewById(R.id.image_tx);
         ServerRule.waitFor(() -> avatar.getDrawable() != null);
         scrollToEnd(SearchFragment.class);
         ServerRule.waitFor(() -> "数据已全部加载完！".equals(ShadowToast.getTextOfLatestToast()));
         text.setText("LM10002");
         ServerRule.waitFor(() -> ids(SearchFragment.class).size() == 6);
         assertEquals("LM100020", ids(SearchFragment.class).get(0));
+    }
+
+    @Test
+    public void sendOnANewTextAfterALoadMoreShowsItsFirstPage() throws Exception {
+        EditText text = openSearch();
+        text.setText("LM1000");
+        ServerRule.waitFor(() -> ids(SearchFragment.class).size() == 10);
+        scrollToEnd(SearchFragment.class);
+        ServerRule.waitFor(() -> ids(SearchFragment.class).size() > 10);
+        text.setText("00023"); // five characters: not searched while typing
+        text.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ServerRule.waitFor(() -> ids(SearchFragment.class).equals(Collections.singletonList("LM100023")));
     }
 
     @Test
@@ -148,6 +159,12 @@ public class OrdersTabTest {
         ServerRule.waitFor(() -> true);
         assertEquals("LM100013", ids(XfInfoQbFragment.class).get(0));
         assertEquals(3, list(XfInfoYtkFragment.class).getAdapter().getItemCount());
+    }
+
+    private EditText openSearch() throws Exception {
+        main.findViewById(R.id.imagebtn_search).performClick();
+        ServerRule.waitFor(() -> true);
+        return (EditText) Screens.top(main).getView().findViewById(R.id.et_search);
     }
 
     private void pickDay(Fragment page, String day) throws Exception {
