@@ -1,6 +1,7 @@
 // Stand-in for bga-photopicker's BGAPhotoPickerActivity: lists the device's pictures (MediaStore),
-// lets the user tick up to maxChooseCount of them (the given selection starts ticked) and returns
-// the ticked paths with RESULT_OK. With no pictures on the device there is nothing to pick.
+// lets the user tick up to maxChooseCount of them (the given selection starts ticked; with a maximum
+// of 1 a tap makes that picture the one choice) and returns the ticked paths with RESULT_OK. With no
+// pictures on the device there is nothing to pick.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
@@ -94,7 +95,10 @@ public class BGAPhotoPickerActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String path = adapter.getItem(position);
-                if (mSelected.contains(path)) {
+                if (mMax == 1) {
+                    mSelected.clear();
+                    mSelected.add(path);
+                } else if (mSelected.contains(path)) {
                     mSelected.remove(path);
                 } else if (mSelected.size() < mMax) {
                     mSelected.add(path);

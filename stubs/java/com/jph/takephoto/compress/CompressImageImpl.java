@@ -1,9 +1,11 @@
 // Stand-in for TakePhoto 2.0.x's CompressImageImpl: on a worker thread, decodes the picture with a
 // sample size that brings its longer side within maxPixel, re-encodes it as JPEG at falling quality
-// until it fits maxSize bytes, and overwrites the file in place. A picture already within both
-// limits is left alone. The listener is called on the main thread with the same path.
+// until it fits maxSize bytes, and writes that copy into the app's cache directory; the picked file
+// stays as it was. A picture already within both limits is handed back as it is. The listener is
+// called on the main thread with the path of the copy (or of the picture handed back).
 package com.jph.takephoto.compress;
 
+import android.app.ActivityThread;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -29,17 +31,19 @@ public class CompressImageImpl implements CompressImage {
             @Override
             public void run() {
                 String error = null;
+                String path = imagePath;
                 try {
-                    compressInPlace(imagePath);
+                    path = compressToCache(imagePath);
                 } catch (Exception e) {
                     error = String.valueOf(e.getMessage());
                 }
                 final String msg = error;
+                final String result = path;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
                         if (msg == null) {
-                            listener.onCompressSuccess(imagePath);
+                            listener.onCompressSuccess(result);
                         } else {
                             listener.onCompressFailed(imagePath, msg);
                         }
@@ -49,7 +53,7 @@ public class CompressImageImpl implements CompressImage {
         }).start();
     }
 
-    private void compressInPlace(String path) throws IOException {
+    private String compressToCache(String path) throws IOException {
         File file = new File(path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -59,7 +63,7 @@ public class CompressImageImpl implements CompressImage {
         }
         int longer = Math.max(options.outWidth, options.outHeight);
         if (longer <= mConfig.getMaxPixel() && file.length() <= mConfig.getMaxSize()) {
-            return;
+            return path;
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = 1;
@@ -79,11 +83,13 @@ public class CompressImageImpl implements CompressImage {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         bitmap.recycle();
-        FileOutputStream fileOut = new FileOutputStream(file);
+        File copy = File.createTempFile("compress", ".jpg", ActivityThread.currentApplication().getCacheDir());
+        FileOutputStream fileOut = new FileOutputStream(copy);
         try {
             out.writeTo(fileOut);
         } finally {
             fileOut.close();
         }
+        return copy.getPath();
     }
 }

@@ -2,17 +2,23 @@ package com.brivelin.laimaemployee.ui.fragment.four;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivelin.laimaemployee.R;
@@ -26,9 +32,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,8 +165,51 @@ public class ShopInfoTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(1, pick(main, "logo.png").getIntExtra("EXTRA_MAX_CHOOSE_COUNT", 0));
+        final String logo = picture("logo.png");
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                MatrixCursor pictures = new MatrixCursor(projection); // the device's pictures: just the logo
+                pictures.addRow(new Object[]{logo});
+                return pictures;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertNull(shadowOf(main).getNextStartedActivityForResult());
+        Activity chooser = Robolectric.buildActivity(BGAPhotoPickerActivity.class, picker).setup().get();
+        View row = Screens.findText(chooser.getWindow().getDecorView(), "logo.png");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0); // in place of the shop's 3 photos it was given
+        Screens.tap(chooser.getWindow().getDecorView(), "确定(1/1)");
+        shadowOf(main).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         settle(() -> edit.shopiconfile.getName().equals("logo.png"));
         Screens.tap(edit.getView(), "+");
         pick(main, "shop4.png");
