@@ -68,6 +68,9 @@ public class CustomersTabTest {
         main = Screens.login();
         root = main.getWindow().getDecorView();
         screen = main;
+        // On this tall screen two lists behind the main screen load to their end in the background,
+        // each with a 数据已全部加载完！ after 登录成功！; tests read toasts only after those.
+        ServerRule.waitFor(() -> ShadowToast.shownToastCount() == 3);
     }
 
     @After
