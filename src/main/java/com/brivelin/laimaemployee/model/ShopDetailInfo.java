@@ -1,12 +1,13 @@
 package com.brivelin.laimaemployee.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Reply of shopmanager/getShopDetailInfos. envdes is "" or one comma-separated entry per
  * shop photo; picList holds the photo URLs.
  */
-public class ShopDetailInfo {
+public class ShopDetailInfo implements Serializable {
     private DataBean data;
 
     public DataBean getData() {
@@ -17,7 +18,7 @@ public class ShopDetailInfo {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String id;
         private String name;
         private String address;

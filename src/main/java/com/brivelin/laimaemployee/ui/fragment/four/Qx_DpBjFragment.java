@@ -101,13 +101,14 @@ public class Qx_DpBjFragment extends BaseFragment implements BGASortableNinePhot
 
 
     /**
-     * shopinfo is kept only on the instance and the arguments bundle stays empty. initDate reads
-     * shopinfo with no null check, so create the fragment through this method.
+     * shopinfo travels in the arguments bundle, so a fragment the system recreates reads it back in
+     * onViewCreated. initDate reads shopinfo with no null check, so create the fragment through
+     * this method.
      */
     public static Qx_DpBjFragment newInstance(ShopDetailInfo shopinfo) {
         Bundle args = new Bundle();
         Qx_DpBjFragment fragment = new Qx_DpBjFragment();
-        fragment.shopinfo=shopinfo;
+        args.putSerializable("shopinfo", shopinfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -126,6 +127,7 @@ public class Qx_DpBjFragment extends BaseFragment implements BGASortableNinePhot
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        shopinfo = (ShopDetailInfo) getArguments().getSerializable("shopinfo");
         // The lists must exist before initDate, because download() appends to imagelist and
         // replaces grid entries.
         mPhotosSnpl.init( getActivity());

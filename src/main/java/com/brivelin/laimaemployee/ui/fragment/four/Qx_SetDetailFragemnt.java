@@ -38,7 +38,7 @@ public class Qx_SetDetailFragemnt extends BaseFragment implements HttpListener<J
     public static Qx_SetDetailFragemnt newInstance(String set) {
         Bundle args = new Bundle();
         Qx_SetDetailFragemnt fragment = new Qx_SetDetailFragemnt();
-        fragment.set = set;
+        args.putString("set", set);
         fragment.setArguments(args);
         return fragment;
     }
@@ -68,6 +68,7 @@ public class Qx_SetDetailFragemnt extends BaseFragment implements HttpListener<J
     TextView textRight;
 
     private void initView(View view) {
+        set = getArguments().getString("set");
         if (set.equals("1")) {
             textTitle.setText(R.string.xgmm);
             textRight.setText("");

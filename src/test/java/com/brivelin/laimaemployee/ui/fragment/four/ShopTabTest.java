@@ -24,6 +24,8 @@ import com.brivelin.laimaemployee.ui.activity.MainActivity;
 import com.brivelin.laimaemployee.ui.activity.WebActivity;
 import com.brivelin.laimaemployee.utils.MyPreferencesStorageModule;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,6 +206,15 @@ public class ShopTabTest {
         MyPreferencesStorageModule.getInstance().put("verify", "");
         assertFalse(logIn(null, "laima123"));
         assertTrue(logIn(null, "newpass9"));
+    }
+
+    @Test
+    public void changePasswordScreenIsTheSameWhenTheSystemRecreatesIt() throws Exception {
+        Qx_SetDetailFragemnt shown = open("设置", "修改密码");
+        Fragment fresh = Fragment.instantiate(main, shown.getClass().getName(), shown.getArguments());
+        main.start((SupportFragment) fresh);
+        ServerRule.waitFor(() -> Screens.top(main) == fresh);
+        assertNotNull(fresh.getView().findViewById(R.id.edit_oldpaw));
     }
 
     @Test
