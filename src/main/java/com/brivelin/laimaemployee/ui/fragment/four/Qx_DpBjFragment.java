@@ -52,6 +52,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -150,12 +151,15 @@ public class Qx_DpBjFragment extends BaseFragment implements BGASortableNinePhot
                }
                else{
                    // Submitting rebuilds imagelist from scratch, so earlier attempts leave no
-                   // paths behind.
+                   // paths behind. It holds one empty slot per grid photo, filled at that photo's
+                   // place, so the upload keeps the grid's order.
                    imagelist.clear();
+                   imagelist.addAll(Collections.<String>nCopies(mPhotosSnpl.getData().size(), null));
                    for(int i=0;i<mPhotosSnpl.getData().size();i++){
+                       final int index = i;
                        if(mPhotosSnpl.getData().get(i).contains("cache")){
-                           imagelist.add(mPhotosSnpl.getData().get(i));
-                           if(imagelist.size()==mPhotosSnpl.getData().size()){ getRechargeUserList(); }
+                           imagelist.set(i, mPhotosSnpl.getData().get(i));
+                           if(!imagelist.contains(null)){ getRechargeUserList(); }
                        }else {
                            // Each photo is capped at 100 * 1024 = 102400 bytes and 1000 pixels
                            // before upload.
@@ -167,22 +171,21 @@ public class Qx_DpBjFragment extends BaseFragment implements BGASortableNinePhot
                            compressImage.compress(mPhotosSnpl.getData().get(i), new CompressImage.CompressListener() {
                                @Override
                                public void onCompressSuccess(String imgPath) {
-                                   imagelist.add(imgPath);
+                                   imagelist.set(index, imgPath);
                                    // Compression callbacks finish in any order. Only the callback
-                                   // that brings imagelist level with the grid count starts the
-                                   // upload.
-                                   if(imagelist.size()==mPhotosSnpl.getData().size()){
+                                   // that fills the last empty slot starts the upload.
+                                   if(!imagelist.contains(null)){
                                        getRechargeUserList();
                                    }
                                }
 
                                @Override
                                public void onCompressFailed(String imgPath,String msg) {
-                                   // A failed compression still adds the original path. The count
-                                   // can then still reach the grid size and the upload is not left
-                                   // waiting.
-                                   imagelist.add(imgPath);
-                                   if(imagelist.size()==mPhotosSnpl.getData().size()){
+                                   // A failed compression still fills its slot with the original
+                                   // path. The slots can then all be filled and the upload is not
+                                   // left waiting.
+                                   imagelist.set(index, imgPath);
+                                   if(!imagelist.contains(null)){
                                        getRechargeUserList();
                                    }
                                }

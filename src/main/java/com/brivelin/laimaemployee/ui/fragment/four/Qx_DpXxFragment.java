@@ -101,7 +101,11 @@ public class Qx_DpXxFragment extends BaseFragment implements EasyPermissions.Per
                 getActivity().onBackPressed();
                 break;
             case R.id.bt_bjdp:
-                startForResult(Qx_DpBjFragment.newInstance(shopinfo), REQ_MODIFY_FRAGMENT);
+                // The edit screen needs the shop's details; until they have loaded (or when loading
+                // failed) there is nothing to edit.
+                if (shopinfo != null) {
+                    startForResult(Qx_DpBjFragment.newInstance(shopinfo), REQ_MODIFY_FRAGMENT);
+                }
                 break;
         }
     }
@@ -172,6 +176,8 @@ public class Qx_DpXxFragment extends BaseFragment implements EasyPermissions.Per
             if (envdeslen.length <= 9) {
                 imagelist = envdeslen.length;
             }
+            // Never more than the pictures the reply lists.
+            imagelist = Math.min(imagelist, shopinfo.getData().getPicList().size());
 
             for (int i = 0; i < imagelist; i++) {
                 imagl.add(shopinfo.getData().getPicList().get(i));

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.brivelin.laimaemployee.R;
 import com.brivelin.laimaemployee.Screens;
 import com.brivelin.laimaemployee.ServerRule;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -50,7 +55,9 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANineDpPhotoLayout;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+import me.yokeyword.fragmentation.SupportFragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -220,6 +227,42 @@ public class ShopInfoTest {
                 && ((BGANineDpPhotoLayout) top(main).findViewById(R.id.npl_item_moment_photos2)).getItemCount() == 4);
         Screens.tap(top(main), "编辑店铺");
         assertEquals("新鲜水果每日到店", ((EditText) top(main).findViewById(R.id.description)).getText().toString());
+    }
+
+    @Test
+    public void fullEditSendsThePhotosInTheGridsOrder() throws Exception {
+        MainActivity main = shopTab(true);
+        Qx_DpBjFragment edit = openFullEdit(main);
+        Screens.tap(edit.getView(), "+");
+        pick(main, "shop4.png");
+        BGASortableNinePhotoLayout grid = edit.getView().findViewById(R.id.imagebtn_dpjia);
+        grid.getData().add(0, grid.getData().remove(3)); // the new photo dragged to the front
+        Screens.tap(edit.getView(), "保存");
+        toast("店铺信息修改成功");
+        JSONObject shop = JSON.parseObject(new URL(System.getProperty("server") + "/shopmanager/getShopDetailInfos").openStream(), JSONObject.class);
+        File first = new File(main.getFilesDir(), "first");
+        Files.copy(new URL(shop.getJSONObject("data").getJSONArray("picList").getString(0)).openStream(), first.toPath());
+        assertArrayEquals(Files.readAllBytes(new File(main.getFilesDir(), "shop4.png").toPath()), Files.readAllBytes(first.toPath()));
+    }
+
+    @Test
+    public void fullEditIsTheSameWhenTheSystemRecreatesIt() throws Exception {
+        MainActivity main = shopTab(false);
+        Qx_DpBjFragment shown = openFullEdit(main);
+        Fragment fresh = Fragment.instantiate(main, shown.getClass().getName(), shown.getArguments());
+        main.start((SupportFragment) fresh);
+        settle(() -> Screens.top(main) == fresh);
+        assertEquals(SHOP, ((TextView) fresh.getView().findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void shopInfoThatFailedToLoadOpensNoEdit() throws Exception {
+        MainActivity main = shopTab(false);
+        serverRule.server.stop();
+        Screens.tap(top(main), "店铺信息");
+        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.tap(top(main), "编辑店铺");
+        assertTrue(Screens.top(main) instanceof Qx_DpXxFragment);
     }
 
     @Test
