@@ -117,7 +117,7 @@ public class Qx_SetDetailFragemnt extends BaseFragment implements HttpListener<J
 
     //修改密码
     public void passwordChange() {
-        Request<JSONObject> request = new FastJsonRequest("http://backend.example/laima/customerservice/changePassword", RequestMethod.POST);
+        Request<JSONObject> request = new FastJsonRequest("https://backend.example/laima/customerservice/changePassword", RequestMethod.POST);
         request.add("oldPassword", Utils.encryptionMD5(edit_oldpaw.getText().toString()));
         request.add("newPassword", Utils.encryptionMD5(edit_newpaw.getText().toString()));
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4128, request, this, false, true);
