@@ -183,7 +183,7 @@ public class KMSPActivity extends BaseAppCompatActivity implements HttpListener<
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        showMessageDialog(R.string.request_failed, response.getException().getMessage());
     }
 
     private void Tomylist() {

@@ -21,20 +21,20 @@ import java.util.List;
  */
 public abstract class MyKMSPAdapter extends RecyclerAdapter<AddGoodsinfo.DataBean> implements  ItemTouchHelperAdapter{
 
-    public static TextView tv=null;
+    public TextView tv=null;
     private List<AddGoodsinfo.DataBean> list;
     private Context context;
     private int itemLayout;
 
-    public static ImageView iv=null;
+    public ImageView iv=null;
 
     public MyKMSPAdapter(Context mContext, List<AddGoodsinfo.DataBean> datas, int itemLayout) {
         super(mContext, datas, itemLayout);
         list = datas;
         this.itemLayout = itemLayout;
         this.context = mContext;
-        // A detached row is inflated only to fetch tv and iv. These are static, so every instance
-        // shares them and each new adapter replaces them.
+        // A detached row is inflated only to fetch tv and iv. Each adapter keeps its own, so they
+        // go with the adapter and its activity.
         View itemView = LayoutInflater.from(mContext).inflate(itemLayout, null, false);
          tv= (TextView) itemView.findViewById(R.id.tv_text);
          iv=(ImageView) itemView.findViewById(R.id.iv_img);

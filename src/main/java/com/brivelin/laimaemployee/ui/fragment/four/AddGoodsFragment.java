@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brivelin.laimaemployee.R;
@@ -220,10 +221,12 @@ public class AddGoodsFragment extends BaseFragment implements HttpListener<JSONO
                 }
 
                 h.setText(R.id.num, "" + data.getLeft_num());
-                // Images load only for a non-null, non-empty URL. A recycled row with no URL keeps
-                // whatever image it showed before.
+                // Images load only for a non-null, non-empty URL. A recycled row with no URL is
+                // cleared, so it does not keep the image it showed before.
                 if (data.getGoods_pic() != null && !data.getGoods_pic().equals("")) {
                     GlideImgManager.loadImage(getActivity(), data.getGoods_pic(), (ImageView) h.getView(R.id.image));
+                } else {
+                    Glide.clear((ImageView) h.getView(R.id.image));
                 }
 
                 // Alternating row shading: even positions #f3f3f3, odd positions white.

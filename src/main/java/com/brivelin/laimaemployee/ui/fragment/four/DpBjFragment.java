@@ -382,9 +382,6 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The intent is kept because onSucceed for 4120 later reads the selected background from
-        // it.
-        this.data = data;
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
             mPhotosSnpl.addMoreData(BGAPhotoPickerActivity.getSelectedImages(data));
         } else if (requestCode == REQUEST_CODE_PHOTO_PREVIEW) {
@@ -420,6 +417,9 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
 
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_DPBJCHOOSE_PHOTO) {
+            // Only a background pick is kept, because onSucceed for 4120 later reads the selected
+            // background from it; other pickers and cancels leave it as it was.
+            this.data = data;
             try {
                 // The background is not shown until the upload succeeds. See the 4120 branch in
                 // onSucceed.
@@ -583,8 +583,7 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        // A state of 1 loads the first image from the last onActivityResult intent. This assumes
-        // that intent is still the background pick.
+        // A state of 1 loads the first image from the last background pick's intent.
         if (what == 4120) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             if (info.getState() == 1) {

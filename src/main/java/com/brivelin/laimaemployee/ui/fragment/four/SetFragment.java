@@ -23,6 +23,7 @@ import com.brivelin.laimaemployee.ui.activity.LoginActivity;
 import com.brivelin.laimaemployee.ui.activity.WebActivity;
 import com.brivelin.laimaemployee.ui.fragment.BaseFragment;
 import com.brivelin.laimaemployee.utils.MyPreferencesStorageModule;
+import com.brivelin.laimaemployee.utils.ToastUtils;
 
 /**
  * Settings screen: each row opens a sub-screen or a web page, and the "reayout_qc" row logs out.
@@ -127,8 +128,15 @@ public class SetFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(int code, String message) {
-
+            public void onError(int code, final String message) {
+                // The user stays logged in: the dialog goes and the reason is shown.
+                _mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.dismiss();
+                        ToastUtils.show("退出登录失败：" + message);
+                    }
+                });
             }
         });
     }
