@@ -1,9 +1,11 @@
 package com.brivelin.laimaemployee.model;
 
+import java.io.Serializable;
+
 /**
  * Reply of shopmanager/convertGift; a coupon of type 2 is a gift whose goods name is shown.
  */
-public class ConvertNo {
+public class ConvertNo implements Serializable {
     private DataBean data;
 
     public DataBean getData() {
@@ -14,7 +16,7 @@ public class ConvertNo {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private CouponBean coupon;
 
         public CouponBean getCoupon() {
@@ -25,7 +27,7 @@ public class ConvertNo {
             this.coupon = coupon;
         }
 
-        public static class CouponBean {
+        public static class CouponBean implements Serializable {
             private int type;
             private String goods_name;
 

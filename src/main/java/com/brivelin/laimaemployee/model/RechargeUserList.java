@@ -2,6 +2,7 @@ package com.brivelin.laimaemployee.model;
 
 import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ public class RechargeUserList {
         this.data = data;
     }
 
-    public static class DataBean extends BaseIndexPinyinBean {
+    public static class DataBean extends BaseIndexPinyinBean implements Serializable {
         private String userid;
         private String username;
         private String remark;

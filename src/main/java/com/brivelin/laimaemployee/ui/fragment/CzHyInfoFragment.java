@@ -61,15 +61,21 @@ public class CzHyInfoFragment extends BaseFragment  implements HttpListener<JSON
     private static final int REQ_MODIFY_FRAGMENT = 100;
     private static final int REQ_MODIFY_REMARK = 200;
     /**
-     * Must be built through this method: info is kept only in the field, and the arguments bundle
-     * stays empty.
+     * info goes into the arguments bundle, so a fragment the system recreates reads it back in
+     * onCreate.
      */
     public static CzHyInfoFragment newInstance(RechargeUserList.DataBean info) {
         Bundle args = new Bundle();
         CzHyInfoFragment fragment = new CzHyInfoFragment();
-        fragment.info=info;
+        args.putSerializable("info", info);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        info = (RechargeUserList.DataBean) getArguments().getSerializable("info");
     }
 
     @Nullable

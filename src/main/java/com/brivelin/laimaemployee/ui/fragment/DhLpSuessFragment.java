@@ -47,9 +47,15 @@ public class DhLpSuessFragment extends BaseFragment implements HttpListener<JSON
     public static DhLpSuessFragment newInstance(ConvertNo convertNo) {
         Bundle args = new Bundle();
         DhLpSuessFragment fragment = new DhLpSuessFragment();
-        fragment.convertNo = convertNo;
+        args.putSerializable("convertNo", convertNo);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        convertNo = (ConvertNo) getArguments().getSerializable("convertNo");
     }
 
     ConvertNo convertNo;

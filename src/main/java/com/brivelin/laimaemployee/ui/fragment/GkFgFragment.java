@@ -94,17 +94,25 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
     private ArrayList<String> computer = new ArrayList<>();
 
     /**
-     * The user id, mode and discount are kept only in fields. The arguments bundle is set but left
-     * empty.
+     * The user id, mode and discount go into the arguments bundle, so a fragment the system
+     * recreates reads them back in onCreate.
      */
     public static GkFgFragment newInstance(String userid, int gktype,float discount ) {
         Bundle args = new Bundle();
         GkFgFragment fragment = new GkFgFragment();
-        fragment.userid = userid;
-        fragment.gktype = gktype;
-        fragment.discount = discount;
+        args.putString("userid", userid);
+        args.putInt("gktype", gktype);
+        args.putFloat("discount", discount);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userid = getArguments().getString("userid");
+        gktype = getArguments().getInt("gktype");
+        discount = getArguments().getFloat("discount");
     }
 
     @Nullable

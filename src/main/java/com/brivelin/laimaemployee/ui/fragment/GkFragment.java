@@ -40,17 +40,27 @@ public class GkFragment extends BaseFragment {
     float discount;
 
     /**
-     * The flags and discount are kept only in fields. The arguments bundle carries nothing.
+     * The user id, flags and discount go into the arguments bundle, so a fragment the system
+     * recreates reads them back in onCreate.
      */
     public static GkFragment newInstance(String userid, boolean userShopMoney, boolean userShopTimes,float discount) {
         Bundle args = new Bundle();
         GkFragment fragment = new GkFragment();
-        fragment.userid = userid;
-        fragment.userShopMoney = userShopMoney;
-        fragment.userShopTimes = userShopTimes;
-        fragment.discount = discount;
+        args.putString("userid", userid);
+        args.putBoolean("userShopMoney", userShopMoney);
+        args.putBoolean("userShopTimes", userShopTimes);
+        args.putFloat("discount", discount);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userid = getArguments().getString("userid");
+        userShopMoney = getArguments().getBoolean("userShopMoney");
+        userShopTimes = getArguments().getBoolean("userShopTimes");
+        discount = getArguments().getFloat("discount");
     }
 
     @Nullable
