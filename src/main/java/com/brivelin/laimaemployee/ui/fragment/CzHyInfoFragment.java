@@ -118,13 +118,13 @@ public class CzHyInfoFragment extends BaseFragment  implements HttpListener<JSON
         }
     }
     /**
-     * The response comes back in onSucceed under SELEFPAYMONEY. With
-     * REQUEST_NETWORK_FAILED_READ_CACHE the cache is read only if the network request fails.
+     * The response comes back in onSucceed under SELEFPAYMONEY. The mode is DEFAULT, so a failed
+     * request goes to onFailed and no cached reply is read back as the payment result.
      */
     public void selefPayMoney() {
         Request<JSONObject> request = new FastJsonRequest("http://api.example/app/customerservice/selefPayMoney", RequestMethod.POST);
         request.setCacheKey("http://api.example/app/customerservice/getRechargeUserList");
-        request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        request.setCacheMode(CacheMode.DEFAULT);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), SELEFPAYMONEY, request, this, false, false);
     }
     @Override
