@@ -120,10 +120,11 @@ public class WdEwMFragment extends BaseFragment implements HttpListener<JSONObje
                 @Override
                 protected Bitmap doInBackground(Void... voids) {
                     // This runs on a background thread; the launcher icon is drawn in the middle
-                    // of the code as its logo.
-                    Bitmap logo = BitmapFactory.decodeResource(getActivity().getResources(), R.mipmap.ic_launcher);
+                    // of the code as its logo. _mActivity stays set after the user leaves, unlike
+                    // getActivity().
+                    Bitmap logo = BitmapFactory.decodeResource(_mActivity.getResources(), R.mipmap.ic_launcher);
                     // The size is 150dp in pixels, so at density 3 the bitmap is 450 by 450.
-                    return QRCodeEncoder.syncEncodeQRCode(qrcode, BGAQRCodeUtil.dp2px(getActivity(), 150), Color.BLACK, Color.WHITE, logo);
+                    return QRCodeEncoder.syncEncodeQRCode(qrcode, BGAQRCodeUtil.dp2px(_mActivity, 150), Color.BLACK, Color.WHITE, logo);
                 }
 
                 @Override
@@ -133,7 +134,7 @@ public class WdEwMFragment extends BaseFragment implements HttpListener<JSONObje
                     if (bitmap != null) {
                         ivEnglishLogo.setImageBitmap(bitmap);
                     } else {
-                        Toast.makeText(getActivity(), "生成二维码失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(_mActivity, "生成二维码失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }.execute();
