@@ -142,7 +142,7 @@ public class CzHyInfoFragment extends BaseFragment  implements HttpListener<JSON
                 }
             }
         }catch (Exception e){
-
+            ToastUtils.show("数据异常！");
         }
     }
     @Override

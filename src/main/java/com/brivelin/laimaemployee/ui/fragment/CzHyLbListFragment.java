@@ -174,7 +174,7 @@ public class CzHyLbListFragment extends BaseFragment implements HttpListener<JSO
                 }
             }
         }catch (Exception e){
-
+            ToastUtils.show("数据异常！");
         }
     }
     @Override
