@@ -114,6 +114,7 @@ public class DhLpFragment extends BaseFragment implements HttpListener<JSONObjec
 
             }
         } catch (Exception e) {
+            ToastUtils.show("数据异常！");
         }
     }
 
