@@ -61,15 +61,21 @@ public class CzHyInfoFragment extends BaseFragment  implements HttpListener<JSON
     private static final int REQ_MODIFY_FRAGMENT = 100;
     private static final int REQ_MODIFY_REMARK = 200;
     /**
-     * Must be built through this method: info is kept only in the field, and the arguments bundle
-     * stays empty.
+     * info goes into the arguments bundle, so a fragment the system recreates reads it back in
+     * onCreate.
      */
     public static CzHyInfoFragment newInstance(RechargeUserList.DataBean info) {
         Bundle args = new Bundle();
         CzHyInfoFragment fragment = new CzHyInfoFragment();
-        fragment.info=info;
+        args.putSerializable("info", info);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        info = (RechargeUserList.DataBean) getArguments().getSerializable("info");
     }
 
     @Nullable
@@ -112,13 +118,13 @@ public class CzHyInfoFragment extends BaseFragment  implements HttpListener<JSON
         }
     }
     /**
-     * The response comes back in onSucceed under SELEFPAYMONEY. With
-     * REQUEST_NETWORK_FAILED_READ_CACHE the cache is read only if the network request fails.
+     * The response comes back in onSucceed under SELEFPAYMONEY. The mode is DEFAULT, so a failed
+     * request goes to onFailed and no cached reply is read back as the payment result.
      */
     public void selefPayMoney() {
         Request<JSONObject> request = new FastJsonRequest("http://api.example/app/customerservice/selefPayMoney", RequestMethod.POST);
         request.setCacheKey("http://api.example/app/customerservice/getRechargeUserList");
-        request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        request.setCacheMode(CacheMode.DEFAULT);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), SELEFPAYMONEY, request, this, false, false);
     }
     @Override
@@ -136,7 +142,7 @@ public class CzHyInfoFragment extends BaseFragment  implements HttpListener<JSON
                 }
             }
         }catch (Exception e){
-
+            ToastUtils.show("数据异常！");
         }
     }
     @Override
