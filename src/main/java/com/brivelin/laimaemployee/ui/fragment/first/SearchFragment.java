@@ -181,6 +181,12 @@ public class SearchFragment extends BaseFragment implements HttpListener<JSONObj
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
+        mSwipeRefreshLayout.setRefreshing(false);
+        // A failed later page is asked for again, so pageNum goes back to the last page shown.
+        if (pageNum > 1) {
+            pageNum--;
+            mQuickAdapter.loadMoreFail();
+        }
     }
 
     @OnClick(R.id.imagebtn_fh)

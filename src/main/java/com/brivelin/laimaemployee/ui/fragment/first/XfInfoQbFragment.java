@@ -205,6 +205,12 @@ public class XfInfoQbFragment extends BaseFragment implements HttpListener<JSONO
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
+        mSwipeRefreshLayout.setRefreshing(false);
+        // A failed later page is asked for again, so pageNum goes back to the last page shown.
+        if (pageNum > 1) {
+            pageNum--;
+            mQuickAdapter.loadMoreFail();
+        }
     }
 
     @Override

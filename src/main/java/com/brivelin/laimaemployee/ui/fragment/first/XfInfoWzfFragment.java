@@ -56,9 +56,9 @@ public class XfInfoWzfFragment extends BaseFragment implements HttpListener<JSON
     //列表存储
     private List<AllConsumeOrderInfo.DataBean> mylist;
     /**
-     * Page to fetch next. Refresh and a date event reset it to 1, and each load-more request
-     * raises it by one. showList reads it when the reply arrives, so it must still match the page
-     * that was requested.
+     * Page to fetch next. Refresh and a date event reset it to 1, each load-more request raises it
+     * by one and a failed one lowers it again. showList reads it when the reply arrives, so it
+     * must still match the page that was requested.
      */
     private int pageNum = 1;
     /**
@@ -186,6 +186,13 @@ public class XfInfoWzfFragment extends BaseFragment implements HttpListener<JSON
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
+        //结束刷新
+        mSwipeRefreshLayout.setRefreshing(false);
+        // A failed later page is asked for again, so pageNum goes back to the last page shown.
+        if (pageNum > 1) {
+            pageNum--;
+            mQuickAdapter.loadMoreFail();
+        }
     }
 
     @Override

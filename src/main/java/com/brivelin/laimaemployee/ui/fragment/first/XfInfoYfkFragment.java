@@ -61,9 +61,9 @@ public class XfInfoYfkFragment extends BaseFragment implements HttpListener<JSON
     //列表存储
     private List<AllConsumeOrderInfo.DataBean> mylist;
     /**
-     * Page to fetch next. Refresh, the broadcast and a date event reset it to 1, and load-more
-     * raises it by one. showList reads it when the reply arrives, so it must still match the
-     * requested page.
+     * Page to fetch next. Refresh, the broadcast and a date event reset it to 1, load-more raises
+     * it by one and a failed load-more lowers it again. showList reads it when the reply arrives,
+     * so it must still match the requested page.
      */
     private int pageNum = 1;
     /**
@@ -214,6 +214,13 @@ public class XfInfoYfkFragment extends BaseFragment implements HttpListener<JSON
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
+        //结束刷新
+        mSwipeRefreshLayout.setRefreshing(false);
+        // A failed later page is asked for again, so pageNum goes back to the last page shown.
+        if (pageNum > 1) {
+            pageNum--;
+            mQuickAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brivelin.laimaemployee.ui.fragment.first;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +99,30 @@ public class OrdersTabTest {
         ServerRule.waitFor(() -> ids(CzFragment.class).size() == 10);
         assertTrue(Screens.findText(screen, "订单号：CZ200011").isShown());
         assertFalse(ids(CzFragment.class).contains("CZ200012"));
+    }
+
+    @Test
+    public void aFailedPullStopsItsSpinnerAndAFailedPageIsAskedForAgain() throws Exception {
+        ServerRule.waitFor(() -> ids(CzFragment.class).size() == 10);
+        serverRule.server.stop();
+        XfInfoYfkFragment paid = find(XfInfoYfkFragment.class);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) paid.getView().findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        int shown = ShadowDialog.getShownDialogs().size(); // the login's wait dialog
+        paid.onRefresh(); // a pull
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 1);
+        assertFalse(swipe.isRefreshing());
+
+        Screens.tap(main.getWindow().getDecorView(), "充值");
+        scrollToEnd(CzFragment.class);
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 2);
+        serverRule.server = ShopServer.start(0); // the network is back
+        System.setProperty("server", "http://127.0.0.1:" + serverRule.server.port());
+        RecyclerView rows = list(CzFragment.class);
+        rows.scrollBy(0, -10000); // up through the list and down again
+        ServerRule.waitFor(() -> true);
+        rows.scrollBy(0, 10000);
+        ServerRule.waitFor(() -> ids(CzFragment.class).size() == 11);
     }
 
     @Test
