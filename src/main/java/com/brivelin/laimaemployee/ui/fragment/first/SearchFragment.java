@@ -150,7 +150,7 @@ public class SearchFragment extends BaseFragment implements HttpListener<JSONObj
         if (etSearch.getText().toString().isEmpty()) {
             ToastUtils.show("请输入订单号！");
         } else {
-            Request<JSONObject> request = new FastJsonRequest("http://www.api.example/laima/customerservice/getAllConsumeOrder", RequestMethod.POST);
+            Request<JSONObject> request = new FastJsonRequest("https://www.api.example/laima/customerservice/getAllConsumeOrder", RequestMethod.POST);
             request.add("orderId", etSearch.getText().toString());
             request.add("pageNum", pageNum);
             CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4118, request, SearchFragment.this, false, false);

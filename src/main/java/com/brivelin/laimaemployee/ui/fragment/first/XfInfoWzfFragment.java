@@ -148,7 +148,7 @@ public class XfInfoWzfFragment extends BaseFragment implements HttpListener<JSON
             //结束刷新
             mSwipeRefreshLayout.setRefreshing(false);
         } else {
-            Request<JSONObject> request = new FastJsonRequest("http://www.shop-api.example/laima/customerservice/getAllConsumeOrder", RequestMethod.POST);
+            Request<JSONObject> request = new FastJsonRequest("https://www.shop-api.example/laima/customerservice/getAllConsumeOrder", RequestMethod.POST);
             request.add("pageNum", pageNum);
             // type 0 selects this unpaid list; the paid list sends 1. No startDate is sent here.
             request.add("type", 0);

@@ -176,7 +176,7 @@ public class XfInfoYfkFragment extends BaseFragment implements HttpListener<JSON
             //结束刷新
             mSwipeRefreshLayout.setRefreshing(false);
         } else {
-            Request<JSONObject> request = new FastJsonRequest("http://www.shop-api.example/laima/customerservice/getAllConsumeOrder", RequestMethod.POST);
+            Request<JSONObject> request = new FastJsonRequest("https://www.shop-api.example/laima/customerservice/getAllConsumeOrder", RequestMethod.POST);
             request.add("startDate", date);
             request.add("pageNum", pageNum);
             // type 1 selects this paid list; the unpaid list sends 0.
