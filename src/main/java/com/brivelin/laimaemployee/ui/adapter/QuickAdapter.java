@@ -81,7 +81,7 @@ public class QuickAdapter extends BaseQuickAdapter<AllConsumeOrderInfo.DataBean,
                 Drawable yipeisong = _context.getResources().getDrawable(R.mipmap.yipeisong_boss);
                 Drawable daipeisong = _context.getResources().getDrawable(R.mipmap.daipeisong_boss);
 
-                yipeisong.setBounds(0, 0, yipeisong.getIntrinsicHeight(), yipeisong.getMinimumHeight());
+                yipeisong.setBounds(0, 0, yipeisong.getIntrinsicWidth(), yipeisong.getMinimumHeight());
                 daipeisong.setBounds(0, 0, daipeisong.getIntrinsicWidth(), daipeisong.getMinimumHeight());
 
 
@@ -95,7 +95,7 @@ public class QuickAdapter extends BaseQuickAdapter<AllConsumeOrderInfo.DataBean,
                 }
             } else if (data.getDeliveryType().equals("2")) {
                 Drawable ziti = _context.getResources().getDrawable(R.mipmap.ziti_boss);
-                ziti.setBounds(0, 0, ziti.getIntrinsicHeight(), ziti.getMinimumHeight());
+                ziti.setBounds(0, 0, ziti.getIntrinsicWidth(), ziti.getMinimumHeight());
                 delivery_state.setCompoundDrawables(null, ziti, null, null);
                 delivery_state.setText("自提");
             }

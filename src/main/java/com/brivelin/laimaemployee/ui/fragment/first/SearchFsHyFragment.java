@@ -247,7 +247,8 @@ public class SearchFsHyFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
+        swipeLayout.setRefreshing(false);
     }
 
     @OnClick(R.id.imagebtn_fh)

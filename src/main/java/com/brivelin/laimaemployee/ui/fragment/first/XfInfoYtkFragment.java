@@ -181,12 +181,15 @@ public class XfInfoYtkFragment extends BaseFragment implements HttpListener<JSON
                     ReplenishMoneyOrder getact = JSON.parseObject(response.get().toString(), ReplenishMoneyOrder.class);
                     showList(getact.getData());
                 } else {
+                    //结束刷新
+                    mSwipeRefreshLayout.setRefreshing(false);
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                     ToastUtils.show(jbinfo.getData());
                 }
             } catch (Exception e) {
                 // Reached when parsing fails or the list is null. If this parse also throws, the
                 // exception leaves onSucceed.
+                mSwipeRefreshLayout.setRefreshing(false);
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                 ToastUtils.show(jbinfo.getData());
             }
@@ -197,6 +200,8 @@ public class XfInfoYtkFragment extends BaseFragment implements HttpListener<JSON
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
+        //结束刷新
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

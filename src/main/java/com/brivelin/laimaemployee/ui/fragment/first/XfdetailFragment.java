@@ -314,6 +314,6 @@ public class XfdetailFragment extends BaseFragment implements HttpListener<JSONO
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
-
+        ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
     }
 }
