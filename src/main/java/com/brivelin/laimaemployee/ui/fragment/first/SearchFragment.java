@@ -150,7 +150,7 @@ public class SearchFragment extends BaseFragment implements HttpListener<JSONObj
         if (etSearch.getText().toString().isEmpty()) {
             ToastUtils.show("请输入订单号！");
         } else {
-            Request<JSONObject> request = new FastJsonRequest("http://www.api.example/laima/customerservice/getAllConsumeOrder", RequestMethod.POST);
+            Request<JSONObject> request = new FastJsonRequest("https://www.api.example/laima/customerservice/getAllConsumeOrder", RequestMethod.POST);
             request.add("orderId", etSearch.getText().toString());
             request.add("pageNum", pageNum);
             CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4118, request, SearchFragment.this, false, false);
@@ -181,6 +181,12 @@ public class SearchFragment extends BaseFragment implements HttpListener<JSONObj
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
+        mSwipeRefreshLayout.setRefreshing(false);
+        // A failed later page is asked for again, so pageNum goes back to the last page shown.
+        if (pageNum > 1) {
+            pageNum--;
+            mQuickAdapter.loadMoreFail();
+        }
     }
 
     @OnClick(R.id.imagebtn_fh)
