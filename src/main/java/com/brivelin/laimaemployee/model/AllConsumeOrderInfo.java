@@ -1,5 +1,6 @@
 package com.brivelin.laimaemployee.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ public class AllConsumeOrderInfo {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String userIconUrl;
         private String userIcon;
         private String username;
@@ -226,7 +227,7 @@ public class AllConsumeOrderInfo {
             this.deliveryAddress = deliveryAddress;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String goodsName;
             private String num;
             private String price;

@@ -97,16 +97,23 @@ public class XfdetailFragment extends BaseFragment implements HttpListener<JSONO
     TextView text_address;
 
     /**
-     * Data and type live only in fields; the argument bundle stays empty. If the system recreates
-     * the fragment, data is null and onViewCreated skips filling the view.
+     * Data and type go into the argument bundle, so a fragment the system recreates reads them back
+     * in onCreate and shows the same order.
      */
     public static XfdetailFragment newInstance(AllConsumeOrderInfo.DataBean data, int type) {
         XfdetailFragment fragment = new XfdetailFragment();
         Bundle args = new Bundle();
-        fragment.data = data;
-        fragment.type = type;
+        args.putSerializable("data", data);
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        data = (AllConsumeOrderInfo.DataBean) getArguments().getSerializable("data");
+        type = getArguments().getInt("type");
     }
 
     @Override

@@ -139,6 +139,15 @@ public class OrdersTabTest {
     }
 
     @Test
+    public void detailRecreatedByTheSystemShowsTheSameOrder() throws Exception {
+        XfdetailFragment shown = openDetail("LM100010");
+        Fragment fresh = Fragment.instantiate(main, XfdetailFragment.class.getName(), shown.getArguments());
+        main.start((XfdetailFragment) fresh);
+        ServerRule.waitFor(() -> Screens.top(main) == fresh);
+        assertEquals("LM100010", ((TextView) fresh.getView().findViewById(R.id.text_order_num)).getText().toString());
+    }
+
+    @Test
     public void dadaChoiceIsSentAndShownLockedWhenReopened() throws Exception {
         XfdetailFragment detail = openDetail("LM100010");
         Screens.tap(detail.getView(), "达达配送");
