@@ -1,9 +1,11 @@
 package com.brivelin.laimaemployee.ui.fragment.second;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,8 +36,10 @@ import java.util.List;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,5 +249,27 @@ public class ActivitiesTabTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         final View detail = open(-1, "周末水果特惠");
         ServerRule.waitFor(() -> Screens.findText(detail, "谢谢支持") != null);
+    }
+
+    @Test
+    public void failedRefreshStopsAndAFailedPageIsAskedForAgain() throws Exception {
+        openFeed();
+        SwipeRefreshLayout swipe = Screens.top(main).getView().findViewById(R.id.swipeLayout);
+        int port = serverRule.server.port();
+        serverRule.server.stop(); // the network goes away
+        final Dialog before = ShadowDialog.getLatestDialog();
+        swipe.setRefreshing(true); // pulled down
+        ((FBFragment) Screens.top(main)).onRefresh();
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        assertFalse(swipe.isRefreshing());
+        final Dialog refreshFailed = ShadowDialog.getLatestDialog();
+        scrollTo(feed, 9); // page 2 fails
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != refreshFailed);
+        serverRule.server = ShopServer.start(port); // and comes back
+        feed.setItemViewCacheSize(0); // a row that shows again is bound again
+        scrollTo(feed, 0);
+        scrollTo(feed, 9);
+        ServerRule.waitFor(() -> rows(feed).size() > 10);
+        assertEquals(12, rows(feed).size());
     }
 }
