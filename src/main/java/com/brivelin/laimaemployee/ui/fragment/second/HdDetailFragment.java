@@ -460,6 +460,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
                 CommentList getact = JSON.parseObject(response.get().toString(), CommentList.class);
                 showList(getact.getData().getList(), getact);
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                 ToastUtils.show(jbinfo.getData());
             }
@@ -483,6 +484,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        mSwipeRefreshLayout.setRefreshing(false);
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
     }
 

@@ -152,6 +152,11 @@ public class PlListFragment extends BaseFragment implements HttpListener<JSONObj
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            // The failed page is asked for again the next time the last row shows.
+            pageNum--;
+            baseQuickAdapter.loadMoreFail();
+        }
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
     }
 
