@@ -1,5 +1,6 @@
 package com.brivelin.laimaemployee.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -37,7 +38,7 @@ public class CommentList {
             this.list = list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String activityId;
             private String fromUserid;
             private String fromUserName;

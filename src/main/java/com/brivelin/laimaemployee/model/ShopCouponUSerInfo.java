@@ -1,12 +1,14 @@
 package com.brivelin.laimaemployee.model;
 
+import java.io.Serializable;
+
 /**
  * Holds the coupon detail shown by Tj_FlDhDetailFragment (filled from ActivityDetail).
  * type 0 is a cash coupon, any other value a voucher.
  */
 public class ShopCouponUSerInfo {
     public static class DataBean {
-        public static class DetailBean {
+        public static class DetailBean implements Serializable {
             private int type;
             private String couponMoney;
             private String startDate;

@@ -151,8 +151,10 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
     private List<ActivityDetail.DataBean.GoodsBean> kmsplist = new ArrayList<>();
 
     public static HdDetailFragment newInstance(String activityId) {
+        Bundle args = new Bundle();
+        args.putString("activityId", activityId);
         HdDetailFragment fragment = new HdDetailFragment();
-        fragment.activityId = activityId;
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -174,6 +176,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        activityId = getArguments().getString("activityId");
         mSwipeRefreshLayout.setOnRefreshListener(HdDetailFragment.this);
         plRecyclerview.setNestedScrollingEnabled(false);
         plRecyclerview.addOnScrollListener(new RecyclerViewListener());

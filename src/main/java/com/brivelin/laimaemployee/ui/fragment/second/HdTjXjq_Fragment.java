@@ -73,11 +73,13 @@ public class HdTjXjq_Fragment extends BaseFragment {
     YhjCsSet yhjCsSet;
 
     /**
-     * The value is kept on the field only, not in the arguments Bundle.
+     * The value travels in the arguments Bundle.
      */
     public static HdTjXjq_Fragment newInstance(YhjCsSet yhjCsSet) {
+        Bundle args = new Bundle();
+        args.putSerializable("yhjCsSet", yhjCsSet);
         HdTjXjq_Fragment re = new HdTjXjq_Fragment();
-        re.yhjCsSet=yhjCsSet;
+        re.setArguments(args);
         return re;
     }
 
@@ -103,6 +105,7 @@ public class HdTjXjq_Fragment extends BaseFragment {
     private void initView() {
 
         initTimePicker();
+        yhjCsSet = (YhjCsSet) getArguments().getSerializable("yhjCsSet");
 
         if (yhjCsSet!=null){
             startDate.setText(yhjCsSet.getStartDate());

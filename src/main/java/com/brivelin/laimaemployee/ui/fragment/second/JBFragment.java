@@ -49,12 +49,12 @@ public class JBFragment extends BaseFragment implements HttpListener<JSONObject>
     CommentList.DataBean.ListBean plinfo;
 
     /**
-     * Must be built through this method: the comment is kept only in the field.
+     * Must be built through this method: the comment travels in the arguments.
      */
     public static JBFragment newInstance(CommentList.DataBean.ListBean plinfo) {
         Bundle args = new Bundle();
+        args.putSerializable("plinfo", plinfo);
         JBFragment fragment = new JBFragment();
-        fragment.plinfo = plinfo;
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,6 +66,7 @@ public class JBFragment extends BaseFragment implements HttpListener<JSONObject>
         ButterKnife.bind(this, view);
         textTitle.setText(R.string.jb_title);
         initToolbarNav(idToolBar);
+        plinfo = (CommentList.DataBean.ListBean) getArguments().getSerializable("plinfo");
         textJbname.setText(plinfo.getFromUserName());
         textJbinfo.setText(plinfo.getInfo());
         return view;

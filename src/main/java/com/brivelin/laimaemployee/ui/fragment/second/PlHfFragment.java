@@ -44,12 +44,12 @@ public class PlHfFragment extends BaseFragment implements HttpListener<JSONObjec
     CommentList.DataBean.ListBean plinfo;
 
     /**
-     * Must be built through this method: the comment is kept only in the field.
+     * Must be built through this method: the comment travels in the arguments.
      */
     public static PlHfFragment newInstance(CommentList.DataBean.ListBean plinfo) {
         Bundle args = new Bundle();
+        args.putSerializable("plinfo", plinfo);
         PlHfFragment fragment = new PlHfFragment();
-        fragment.plinfo = plinfo;
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,6 +61,7 @@ public class PlHfFragment extends BaseFragment implements HttpListener<JSONObjec
         ButterKnife.bind(this, view);
         textTitle.setText(R.string.plhf_title);
         initToolbarNav(idToolBar);
+        plinfo = (CommentList.DataBean.ListBean) getArguments().getSerializable("plinfo");
         textHfname.setText("回复 " + plinfo.getFromUserName());
         return view;
     }

@@ -56,12 +56,12 @@ public class PlListFragment extends BaseFragment implements HttpListener<JSONObj
     int activityId;
 
     /**
-     * Must be built through this method: activityId is kept only in the field.
+     * Must be built through this method: activityId travels in the arguments.
      */
     public static PlListFragment newInstance(int activityId) {
         Bundle args = new Bundle();
+        args.putInt("activityId", activityId);
         PlListFragment fragment = new PlListFragment();
-        fragment.activityId = activityId;
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,6 +79,7 @@ public class PlListFragment extends BaseFragment implements HttpListener<JSONObj
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        activityId = getArguments().getInt("activityId");
         mSwipeRefreshLayout.setOnRefreshListener(this);
         plRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         plRecyclerView.addItemDecoration(new RecycleViewDivider(

@@ -58,9 +58,10 @@ public class Tj_FlDhDetailFragment extends BaseFragment {
     ShopCouponUSerInfo.DataBean.DetailBean info;
 
     public static Tj_FlDhDetailFragment newInstance(ShopCouponUSerInfo.DataBean.DetailBean info) {
-
+        Bundle args = new Bundle();
+        args.putSerializable("info", info);
         Tj_FlDhDetailFragment fragment = new Tj_FlDhDetailFragment();
-        fragment.info=info;
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,6 +79,7 @@ public class Tj_FlDhDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        info = (ShopCouponUSerInfo.DataBean.DetailBean) getArguments().getSerializable("info");
 
         if(info.getType()==0){
             type.setText("  现金券");
