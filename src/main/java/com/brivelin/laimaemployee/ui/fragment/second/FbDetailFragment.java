@@ -63,6 +63,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -341,29 +342,32 @@ public class FbDetailFragment extends BaseFragment implements BGASortableNinePho
                     ToastUtils.show("来张活动图片呀！");
                 } else {
                     imagelist.clear();
+                    // One slot per picture, in the grid's order; each compression fills its own.
+                    imagelist.addAll(Collections.<String>nCopies(mPhotosSnpl.getData().size(), null));
                     // Disabled so a second tap cannot start another batch of compressions and a
                     // duplicate request. onSucceed and onFailed turn it back on.
                     btSave.setEnabled(false);
                     // Compression runs asynchronously, one callback per picture, so the request is
-                    // sent only when imagelist has one entry for every picture. A failed
-                    // compression still adds its path, so the count always reaches the total.
+                    // sent only when every slot of imagelist is filled. A failed compression
+                    // still fills its slot with the picked path, so all slots always fill.
                     for (int i = 0; i < mPhotosSnpl.getData().size(); i++) {
+                        final int index = i;
                         // Each picture is limited to 100 * 1024 = 102400 bytes and 1000 px on its
                         // longer side.
                         CompressConfig compressConfig = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(1000).create();
                         new CompressImageImpl(compressConfig).compress(mPhotosSnpl.getData().get(i), new CompressImage.CompressListener() {
                             @Override
                             public void onCompressSuccess(String imgPath) {
-                                imagelist.add(imgPath);
-                                if (imagelist.size() == mPhotosSnpl.getData().size()) {
+                                imagelist.set(index, imgPath);
+                                if (!imagelist.contains(null)) {
                                     createShopActivity();
                                 }
                             }
 
                             @Override
                             public void onCompressFailed(String imagePath, String msg) {
-                                imagelist.add(imagePath);
-                                if (imagelist.size() == mPhotosSnpl.getData().size()) {
+                                imagelist.set(index, imagePath);
+                                if (!imagelist.contains(null)) {
                                     createShopActivity();
                                 }
                             }
@@ -520,13 +524,13 @@ public class FbDetailFragment extends BaseFragment implements BGASortableNinePho
         if (!TextUtils.isEmpty(goodsId)) {
             request.add("goodsId", goodsId);
         }
-        // The server gets the picture count and then one part per picture, numbered from 1:
-        // ActivityImage1 … ActivityImageN.
+        // The server gets the picture count and then one part per compressed picture, numbered
+        // from 1: ActivityImage1 … ActivityImageN.
         request.add("imageInfo", mPhotosSnpl.getData().size());
         for (int i = 0; i < mPhotosSnpl.getData().size(); i++
                 ) {
             ii = i + 1;
-            request.add("ActivityImage" + ii, new FileBinary(new File(mPhotosSnpl.getData().get(i))));
+            request.add("ActivityImage" + ii, new FileBinary(new File(imagelist.get(i))));
         }
 
         request.add("title", title.getText().toString());
@@ -665,7 +669,7 @@ public class FbDetailFragment extends BaseFragment implements BGASortableNinePho
      * Inner snapshot of the unsent form: title, content, picture paths, pin flag and red-packet
      * settings.
      */
-    class HDDetailBean {
+    static class HDDetailBean {
         private String hdtitle;
         private String hdcontent;
         private ArrayList<String> hdimalist;

@@ -2,6 +2,7 @@ package com.brivelin.laimaemployee.ui.fragment.second;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,6 +61,17 @@ public class PublishActivityTest {
         JSONObject sent = published("周五晚市");
         assertEquals("一号门店 1", sent.getString("address") + " " + sent.get("up"));
         assertEquals("image/png", new URL(sent.getJSONArray("picList").getString(0)).openConnection().getContentType());
+    }
+
+    @Test
+    public void aLargePictureIsSentCompressed() throws Exception {
+        FbDetailFragment form = fill(openForm(), "大图活动");
+        try (OutputStream out = new FileOutputStream(form.mPhotosSnpl.getData().get(0))) { // past 1000 px
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        publish(form);
+        String sent = published("大图活动").getJSONArray("picList").getString(0);
+        assertEquals("image/jpeg", new URL(sent).openConnection().getContentType());
     }
 
     @Test
