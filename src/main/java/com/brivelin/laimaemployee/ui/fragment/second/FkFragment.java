@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -198,10 +197,10 @@ public class FkFragment extends BaseFragment implements HttpListener<JSONObject>
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
+                        ToastUtils.show("支付成功");
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-                        Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
+                        ToastUtils.show("支付失败");
                     }
                     break;
                 }

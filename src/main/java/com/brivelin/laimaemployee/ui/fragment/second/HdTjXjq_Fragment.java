@@ -224,6 +224,7 @@ public class HdTjXjq_Fragment extends BaseFragment {
                     yhjCsSet.setNum(num.getText().toString());
                     yhjCsSet.setStartDate(startDate.getText().toString());
                     yhjCsSet.setEndDate(endDate.getText().toString());
+                    yhjCsSet.setInfo(info.getText().toString());
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("yhj_tj", yhjCsSet);
