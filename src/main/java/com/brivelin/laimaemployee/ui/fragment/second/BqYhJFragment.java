@@ -98,6 +98,14 @@ public class BqYhJFragment extends BaseFragment implements HttpListener<JSONObje
                     holder.setText(R.id.name,data.getName()+"：");
                     holder.setText(R.id.info, data.getInfo().replace("\r\n",""));
                     holder.setText(R.id.rec,data.getRec());
+                    // A recycled row takes the look of its own tag: selected only if bjlist holds it.
+                    if (bjlist.contains(data.getName())) {
+                        holder.findView(R.id.text_bj).setBackgroundResource(R.drawable.biaoqian_chose_click);
+                        ((TextView) holder.findView(R.id.text_bj)).setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+                    } else {
+                        holder.findView(R.id.text_bj).setBackgroundResource(R.drawable.biaoqian_chose);
+                        ((TextView) holder.findView(R.id.text_bj)).setTextColor(ContextCompat.getColor(getActivity(), R.color.xfcolor));
+                    }
                     holder.findView(R.id.bj_layout).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
