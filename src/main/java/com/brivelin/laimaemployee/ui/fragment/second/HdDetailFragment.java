@@ -151,8 +151,10 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
     private List<ActivityDetail.DataBean.GoodsBean> kmsplist = new ArrayList<>();
 
     public static HdDetailFragment newInstance(String activityId) {
+        Bundle args = new Bundle();
+        args.putString("activityId", activityId);
         HdDetailFragment fragment = new HdDetailFragment();
-        fragment.activityId = activityId;
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -174,6 +176,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        activityId = getArguments().getString("activityId");
         mSwipeRefreshLayout.setOnRefreshListener(HdDetailFragment.this);
         plRecyclerview.setNestedScrollingEnabled(false);
         plRecyclerview.addOnScrollListener(new RecyclerViewListener());
@@ -460,6 +463,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
                 CommentList getact = JSON.parseObject(response.get().toString(), CommentList.class);
                 showList(getact.getData().getList(), getact);
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                 ToastUtils.show(jbinfo.getData());
             }
@@ -483,6 +487,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
 
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        mSwipeRefreshLayout.setRefreshing(false);
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
     }
 

@@ -1,9 +1,12 @@
 package com.brivelin.laimaemployee.ui.fragment.second;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,8 +37,11 @@ import java.util.List;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
+import me.yokeyword.fragmentation.SupportFragment;
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,5 +251,46 @@ public class ActivitiesTabTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         final View detail = open(-1, "周末水果特惠");
         ServerRule.waitFor(() -> Screens.findText(detail, "谢谢支持") != null);
+    }
+
+    @Test
+    public void failedRefreshStopsAndAFailedPageIsAskedForAgain() throws Exception {
+        openFeed();
+        SwipeRefreshLayout swipe = Screens.top(main).getView().findViewById(R.id.swipeLayout);
+        int port = serverRule.server.port();
+        serverRule.server.stop(); // the network goes away
+        final Dialog before = ShadowDialog.getLatestDialog();
+        swipe.setRefreshing(true); // pulled down
+        ((FBFragment) Screens.top(main)).onRefresh();
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        assertFalse(swipe.isRefreshing());
+        final Dialog refreshFailed = ShadowDialog.getLatestDialog();
+        scrollTo(feed, 9); // page 2 fails
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != refreshFailed);
+        serverRule.server = ShopServer.start(port); // and comes back
+        feed.setItemViewCacheSize(0); // a row that shows again is bound again
+        scrollTo(feed, 0);
+        scrollTo(feed, 9);
+        ServerRule.waitFor(() -> rows(feed).size() > 10);
+        assertEquals(12, rows(feed).size());
+    }
+
+    /** Builds the screen on top again as the system does, from its class and arguments, and shows it. */
+    private View recreateTop() throws Exception {
+        Fragment shown = Screens.top(main);
+        final Fragment fresh = Fragment.instantiate(main, shown.getClass().getName(), shown.getArguments());
+        main.start((SupportFragment) fresh);
+        ServerRule.waitFor(() -> Screens.top(main) == fresh);
+        return fresh.getView();
+    }
+
+    @Test
+    public void screensRecreatedByTheSystemShowTheSame() throws Exception {
+        openFeed();
+        open(0, "周末水果特惠");
+        final View detail = recreateTop();
+        ServerRule.waitFor(() -> Screens.findText(detail, "周末水果特惠") != null);
+        Screens.tap(detail, "查看优惠券");
+        assertNotNull(Screens.findText(recreateTop(), "￥5"));
     }
 }
