@@ -144,10 +144,16 @@ public class XfJlFragment extends BaseFragment implements HttpListener<JSONObjec
 
 
     /**
-     * Needs a BaseAppCompatActivity host and a failed response that carries an exception.
+     * Needs a BaseAppCompatActivity host and a failed response that carries an exception. The
+     * spinner stops, and a failed later page is rolled back so that it is asked for again.
      */
     @Override
     public void onFailed(int what, Response<JSONObject> response) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (pageNum > 1) {
+            pageNum--;
+            mQuickAdapter.loadMoreFail();
+        }
         ((BaseAppCompatActivity) getActivity()).showMessageDialog(R.string.request_failed, response.getException().getMessage());
     }
 

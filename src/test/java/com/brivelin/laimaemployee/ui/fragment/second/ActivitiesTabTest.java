@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,7 +36,10 @@ import java.util.List;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
+import server.ShopServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,5 +249,32 @@ public class ActivitiesTabTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         final View detail = open(-1, "周末水果特惠");
         ServerRule.waitFor(() -> Screens.findText(detail, "谢谢支持") != null);
+    }
+
+    @Test
+    public void customersCommentsFailedRefreshStopsAndAFailedPageIsAskedForAgain() throws Exception {
+        main = Screens.login();
+        root = main.getWindow().getDecorView();
+        Screens.tap(root, "客户");
+        Screens.tap(root, "评论");
+        final RecyclerView list = Screens.top(main).getView().findViewById(R.id.message_wzts_recyclerView);
+        ServerRule.waitFor(() -> rows(list).size() == 10);
+        SwipeRefreshLayout swipe = Screens.top(main).getView().findViewById(R.id.myswipeLayout);
+        final int dialogs = ShadowDialog.getShownDialogs().size();
+        serverRule.server.stop();
+        swipe.setRefreshing(true);
+        ((Meaaage_Pl_Fragment) Screens.top(main)).onRefresh();
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1);
+        assertFalse(swipe.isRefreshing());
+        scrollTo(list, 9);
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
+
+        // The network is back: scrolled down again, the list asks for the failed page.
+        serverRule.server = ShopServer.start(0);
+        System.setProperty("server", "http://127.0.0.1:" + serverRule.server.port());
+        for (int i = 0; i <= 9; i++) {
+            scrollTo(list, i);
+        }
+        ServerRule.waitFor(() -> rows(list).size() == 14);
     }
 }

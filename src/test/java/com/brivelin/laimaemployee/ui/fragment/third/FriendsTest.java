@@ -3,6 +3,7 @@ package com.brivelin.laimaemployee.ui.fragment.third;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import server.ShopServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -188,5 +193,31 @@ public class FriendsTest {
         final ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         assertEquals("陈静", text(activity.getWindow().getDecorView(), R.id.text_title));
         ServerRule.waitFor(() -> ((ImageView) activity.findViewById(R.id.chat_avatar)).getDrawable() != null);
+    }
+
+    @Test
+    public void failedRecordsRefreshStopsAndAFailedPageIsAskedForAgain() throws Exception {
+        openFriends();
+        Screens.tap(openFriend("张伟"), "消费记录");
+        final RecyclerView rv = (RecyclerView) Screens.top(main).getView().findViewById(R.id.recyclerview);
+        ServerRule.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) Screens.top(main).getView().findViewById(R.id.swipeLayout);
+        final int dialogs = ShadowDialog.getShownDialogs().size();
+        serverRule.server.stop();
+        swipe.setRefreshing(true);
+        ((XfJlFragment) Screens.top(main)).onRefresh();
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1);
+        assertFalse(swipe.isRefreshing());
+        rv.scrollToPosition(9);
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
+
+        // The network is back: scrolled down again, the list asks for the failed page.
+        serverRule.server = ShopServer.start(0);
+        System.setProperty("server", "http://127.0.0.1:" + serverRule.server.port());
+        for (int i = 0; i <= 9; i++) {
+            rv.scrollToPosition(i);
+            ServerRule.waitFor(() -> true);
+        }
+        ServerRule.waitFor(() -> rv.getAdapter().getItemCount() == 12);
     }
 }

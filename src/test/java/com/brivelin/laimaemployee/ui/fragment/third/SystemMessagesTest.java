@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,8 +34,8 @@ public class SystemMessagesTest {
 
     private XtMessageActivity messages;
 
-    /** Opens the screen from the customers tab and pages to the end of the 13 messages. */
-    private RecyclerView openAndLoadMore() throws Exception {
+    /** Opens the screen from the customers tab; its first page shows 10 of the 13 messages. */
+    private RecyclerView open() throws Exception {
         MainActivity main = Screens.login();
         Screens.tap(main.getWindow().getDecorView(), "客户");
         Screens.tap(main.getWindow().getDecorView(), "系统消息");
@@ -41,6 +44,12 @@ public class SystemMessagesTest {
         final RecyclerView rv = (RecyclerView) messages.findViewById(R.id.message_wzts_recyclerView);
         ServerRule.waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("您的店铺今日有3笔新订单待处理。", ((TextView) rv.getChildAt(0).findViewById(R.id.textView4)).getText().toString());
+        return rv;
+    }
+
+    /** Opens the screen from the customers tab and pages to the end of the 13 messages. */
+    private RecyclerView openAndLoadMore() throws Exception {
+        final RecyclerView rv = open();
         rv.scrollToPosition(9);
         ServerRule.waitFor(() -> rv.getAdapter().getItemCount() == 13);
         return rv;
@@ -74,5 +83,28 @@ public class SystemMessagesTest {
         ServerRule.waitFor(() -> true);
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals(13, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedRefreshStopsAndAFailedPageIsAskedForAgain() throws Exception {
+        final RecyclerView rv = open();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) messages.findViewById(R.id.myswipeLayout);
+        final int dialogs = ShadowDialog.getShownDialogs().size();
+        serverRule.server.stop();
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1);
+        assertFalse(swipe.isRefreshing());
+        rv.scrollToPosition(9);
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
+
+        // The network is back: scrolled down again, the list asks for the failed page.
+        serverRule.server = ShopServer.start(0);
+        System.setProperty("server", "http://127.0.0.1:" + serverRule.server.port());
+        for (int i = 0; i <= 9; i++) {
+            rv.scrollToPosition(i);
+            ServerRule.waitFor(() -> true);
+        }
+        ServerRule.waitFor(() -> rv.getAdapter().getItemCount() == 13);
     }
 }
