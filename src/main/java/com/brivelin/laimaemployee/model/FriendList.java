@@ -2,6 +2,7 @@ package com.brivelin.laimaemployee.model;
 
 import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class FriendList {
         this.data = data;
     }
 
-    public static class DataBean extends BaseIndexPinyinBean {
+    public static class DataBean extends BaseIndexPinyinBean implements Serializable {
         private String userId;
         private String name;
         private String remark;

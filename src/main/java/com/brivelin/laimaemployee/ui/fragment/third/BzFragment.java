@@ -55,13 +55,21 @@ public class BzFragment extends BaseFragment implements HttpListener<JSONObject>
     public static BzFragment newInstance(String userid,String remark,int pos) {
 
         Bundle args = new Bundle();
-
+        args.putString("userid", userid);
+        args.putString("remark", remark);
+        args.putInt("pos", pos);
         BzFragment fragment = new BzFragment();
-        fragment.userid=userid;
-        fragment.remark=remark;
-        fragment.pos=pos;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read back from the arguments, which the system keeps when it recreates the fragment.
+        userid = getArguments().getString("userid");
+        remark = getArguments().getString("remark");
+        pos = getArguments().getInt("pos");
     }
 
     @Nullable

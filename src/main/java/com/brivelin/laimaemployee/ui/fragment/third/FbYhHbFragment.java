@@ -82,15 +82,21 @@ public class FbYhHbFragment extends BaseFragment {
     YhjCsSet yhjCsSet;
 
     /**
-     * yhjCsSet may be null, which opens a blank form. It is set on the field directly, so the
-     * arguments Bundle stays empty.
+     * yhjCsSet may be null, which opens a blank form. It is put into the arguments Bundle, which the
+     * system keeps when it recreates the fragment; onCreate reads it back.
      */
     public static FbYhHbFragment newInstance(YhjCsSet yhjCsSet) {
         Bundle args = new Bundle();
+        args.putSerializable("yhjCsSet", yhjCsSet);
         FbYhHbFragment fragment = new FbYhHbFragment();
-        fragment.yhjCsSet = yhjCsSet;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        yhjCsSet = (YhjCsSet) getArguments().getSerializable("yhjCsSet");
     }
 
     @Nullable

@@ -70,16 +70,23 @@ public class FriendsInfoFragment extends BaseFragment {
     static final String KEY_RESULT_TITLE = "title";
     int pos;
     /**
-     * info and pos are set directly on the new instance. The Bundle passed to setArguments carries
-     * nothing, so both exist only on this object.
+     * info and pos are put into the arguments Bundle, which the system keeps when it recreates the
+     * fragment; onCreate reads them back.
      */
     public static FriendsInfoFragment newInstance(FriendList.DataBean info,int pos) {
         Bundle args = new Bundle();
+        args.putSerializable("info", info);
+        args.putInt("pos", pos);
         FriendsInfoFragment fragment = new FriendsInfoFragment();
-        fragment.info=info;
-        fragment.pos=pos;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        info = (FriendList.DataBean) getArguments().getSerializable("info");
+        pos = getArguments().getInt("pos");
     }
 
     @Nullable
@@ -97,8 +104,8 @@ public class FriendsInfoFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This runs after onCreateView, so every bound view is already in place. info must have
-        // been set through newInstance.
+        // This runs after onCreateView, so every bound view is already in place. info comes from
+        // the arguments that newInstance set.
         GlideImgManager.loadImage(getActivity(),info.getUserIconUrl(),imageMessicon);
         // With no remark, the name becomes the title and the nickname line is hidden. With a
         // remark, the remark is the title and the name moves to the "昵称：" line. getRemark() must

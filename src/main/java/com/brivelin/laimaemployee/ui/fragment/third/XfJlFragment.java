@@ -52,20 +52,26 @@ public class XfJlFragment extends BaseFragment implements HttpListener<JSONObjec
     private XfJlQuickAdapter mQuickAdapter;
     private List<UseConsumer.DataBean> mylist;
     /**
-     * Sent as userId in every request. It stays "" unless newInstance set it.
+     * Sent as userId in every request. onCreate reads it from the arguments that newInstance set.
      */
     String userid = "";
     private int pageNum = 1;
 
     /**
-     * userid is held in a field, and the arguments Bundle is attached empty.
+     * userid is put into the arguments Bundle, which the system keeps when it recreates the fragment.
      */
     public static XfJlFragment newInstance(String userid) {
         Bundle args = new Bundle();
+        args.putString("userid", userid);
         XfJlFragment fragment = new XfJlFragment();
-        fragment.userid = userid;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userid = getArguments().getString("userid");
     }
 
     @Override

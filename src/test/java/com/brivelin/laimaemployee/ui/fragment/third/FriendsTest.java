@@ -2,6 +2,7 @@ package com.brivelin.laimaemployee.ui.fragment.third;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import me.yokeyword.fragmentation.SupportFragment;
 import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +91,15 @@ public class FriendsTest {
         bz.findViewById(R.id.text_right).performClick();
         ServerRule.waitFor(() -> Screens.top(main) instanceof FriendsInfoFragment
                 && remark.equals(text(Screens.top(main).getView(), R.id.text_message_title)));
+    }
+
+    /** Builds the screen on top again the way the system does (class and arguments only) and starts it. */
+    private View recreate() throws Exception {
+        Fragment shown = Screens.top(main);
+        final Fragment fresh = Fragment.instantiate(main, shown.getClass().getName(), shown.getArguments());
+        main.start((SupportFragment) fresh);
+        ServerRule.waitFor(() -> Screens.top(main) == fresh);
+        return fresh.getView();
     }
 
     private void assertBadge(String shown, int drawable) throws Exception {
@@ -193,6 +204,24 @@ public class FriendsTest {
         final ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         assertEquals("陈静", text(activity.getWindow().getDecorView(), R.id.text_title));
         ServerRule.waitFor(() -> ((ImageView) activity.findViewById(R.id.chat_avatar)).getDrawable() != null);
+    }
+
+    @Test
+    public void recreatedDetailRecordsAndRemarkKeepTheirFriend() throws Exception {
+        openFriends();
+        openFriend("张伟");
+        View detail = recreate();
+        assertEquals("张伟", text(detail, R.id.text_message_title));
+        Screens.tap(detail, "消费记录");
+        final RecyclerView rv = (RecyclerView) recreate().findViewById(R.id.recyclerview);
+        ServerRule.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        assertEquals("张伟", text(rv.getChildAt(0), R.id.name));
+
+        main.onBackPressed();
+        main.onBackPressed();
+        ServerRule.waitFor(() -> true);
+        Screens.tap(Screens.top(main).getView(), "设置备注");
+        assertEquals(main.getString(R.string.bzm), text(recreate(), R.id.bztype));
     }
 
     @Test
