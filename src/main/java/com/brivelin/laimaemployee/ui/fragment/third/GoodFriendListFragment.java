@@ -149,6 +149,7 @@ public class GoodFriendListFragment extends BaseFragment implements HttpListener
                     break;
             }
         } catch (Exception e) {
+            ToastUtils.show("数据异常！");
         }
     }
 

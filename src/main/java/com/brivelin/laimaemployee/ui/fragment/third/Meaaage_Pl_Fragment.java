@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brivelin.laimaemployee.R;
@@ -106,11 +107,13 @@ public class Meaaage_Pl_Fragment extends BaseFragment implements HttpListener<JS
             @Override
             protected void convert(BaseViewHolder holder, final ShopCommentList.DataBean data) {
                 GlideImgManager.loadImage(getActivity(), data.getUserIconUrl(), (ImageView) holder.getView(R.id.image_messicon));
-                // A null or empty picture list throws here. The exception is swallowed so the rest
-                // of the row still binds, just without the second image.
+                // A null or empty picture list throws here. The exception is caught so the rest of
+                // the row still binds, and the second image is cleared so that a recycled row does
+                // not keep another comment's picture.
                 try {
                     GlideImgManager.loadImage(getActivity(), data.getPicList().get(0), (ImageView) holder.getView(R.id.image_messicon2));
                 }catch (Exception e){
+                    Glide.clear((ImageView) holder.getView(R.id.image_messicon2));
                 }
 
                 holder.setText(R.id.text_message_title, data.getUserName());
