@@ -40,6 +40,8 @@ import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 import me.yokeyword.fragmentation.SupportFragment;
 import server.ShopServer;
 
+import server.ShopServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -292,5 +294,32 @@ public class ActivitiesTabTest {
         ServerRule.waitFor(() -> Screens.findText(detail, "周末水果特惠") != null);
         Screens.tap(detail, "查看优惠券");
         assertNotNull(Screens.findText(recreateTop(), "￥5"));
+    }
+
+    @Test
+    public void customersCommentsFailedRefreshStopsAndAFailedPageIsAskedForAgain() throws Exception {
+        main = Screens.login();
+        root = main.getWindow().getDecorView();
+        Screens.tap(root, "客户");
+        Screens.tap(root, "评论");
+        final RecyclerView list = Screens.top(main).getView().findViewById(R.id.message_wzts_recyclerView);
+        ServerRule.waitFor(() -> rows(list).size() == 10);
+        SwipeRefreshLayout swipe = Screens.top(main).getView().findViewById(R.id.myswipeLayout);
+        final int dialogs = ShadowDialog.getShownDialogs().size();
+        serverRule.server.stop();
+        swipe.setRefreshing(true);
+        ((Meaaage_Pl_Fragment) Screens.top(main)).onRefresh();
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1);
+        assertFalse(swipe.isRefreshing());
+        scrollTo(list, 9);
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
+
+        // The network is back: scrolled down again, the list asks for the failed page.
+        serverRule.server = ShopServer.start(0);
+        System.setProperty("server", "http://127.0.0.1:" + serverRule.server.port());
+        for (int i = 0; i <= 9; i++) {
+            scrollTo(list, i);
+        }
+        ServerRule.waitFor(() -> rows(list).size() == 14);
     }
 }
