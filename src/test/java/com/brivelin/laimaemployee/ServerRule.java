@@ -2,11 +2,14 @@ package com.brivelin.laimaemployee;
 
 import android.os.Looper;
 
+import com.brivelin.laimaemployee.nohttp.CallServer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.ShopServer;
 
@@ -30,6 +33,13 @@ public class ServerRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("server");
         server.stop();
+    }
+
+    /** Runs the main looper until every request the app has sent is answered (before a test stops the server). */
+    public static void waitForAnswers() throws Exception {
+        ThreadPoolExecutor pool = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(CallServer.getRequestInstance(), "requestQueue"), "executor");
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** Runs the main looper until the condition holds (requests answer on worker threads). */

@@ -52,6 +52,7 @@ public class OrdersTabTest {
     public void logIn() throws Exception {
         main = Screens.login();
         ServerRule.waitFor(() -> ids(XfInfoQbFragment.class).size() == 10);
+        ServerRule.waitForAnswers(); // the other lists' first pages too
     }
 
     @Test

@@ -260,6 +260,7 @@ public class ActivitiesTabTest {
         openFeed();
         SwipeRefreshLayout swipe = Screens.top(main).getView().findViewById(R.id.swipeLayout);
         int port = serverRule.server.port();
+        ServerRule.waitForAnswers();
         serverRule.server.stop(); // the network goes away
         final Dialog before = ShadowDialog.getLatestDialog();
         swipe.setRefreshing(true); // pulled down
@@ -306,6 +307,7 @@ public class ActivitiesTabTest {
         ServerRule.waitFor(() -> rows(list).size() == 10);
         SwipeRefreshLayout swipe = Screens.top(main).getView().findViewById(R.id.myswipeLayout);
         final int dialogs = ShadowDialog.getShownDialogs().size();
+        ServerRule.waitForAnswers();
         serverRule.server.stop();
         swipe.setRefreshing(true);
         ((Meaaage_Pl_Fragment) Screens.top(main)).onRefresh();

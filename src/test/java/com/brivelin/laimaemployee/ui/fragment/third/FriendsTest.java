@@ -232,6 +232,7 @@ public class FriendsTest {
         ServerRule.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) Screens.top(main).getView().findViewById(R.id.swipeLayout);
         final int dialogs = ShadowDialog.getShownDialogs().size();
+        ServerRule.waitForAnswers();
         serverRule.server.stop();
         swipe.setRefreshing(true);
         ((XfJlFragment) Screens.top(main)).onRefresh();

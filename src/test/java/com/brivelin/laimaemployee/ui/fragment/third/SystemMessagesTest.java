@@ -90,6 +90,7 @@ public class SystemMessagesTest {
         final RecyclerView rv = open();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) messages.findViewById(R.id.myswipeLayout);
         final int dialogs = ShadowDialog.getShownDialogs().size();
+        ServerRule.waitForAnswers();
         serverRule.server.stop();
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
