@@ -23,6 +23,11 @@ public class ServerRule extends ExternalResource {
     protected void before() {
         // Activities of earlier tests in the same sandbox would stay subscribed to the static bus.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        start();
+    }
+
+    /** Starts a fresh server on a free port and points the app at it; after a stop, the network is back. */
+    public void start() {
         server = ShopServer.start(0);
         System.setProperty("server", "http://127.0.0.1:" + server.port());
     }

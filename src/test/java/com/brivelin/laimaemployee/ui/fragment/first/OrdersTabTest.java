@@ -34,8 +34,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import server.ShopServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,8 +115,7 @@ public class OrdersTabTest {
         Screens.tap(main.getWindow().getDecorView(), "充值");
         scrollToEnd(CzFragment.class);
         ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 2);
-        serverRule.server = ShopServer.start(0); // the network is back
-        System.setProperty("server", "http://127.0.0.1:" + serverRule.server.port());
+        serverRule.start(); // the network is back
         RecyclerView rows = list(CzFragment.class);
         rows.scrollBy(0, -10000); // up through the list and down again
         ServerRule.waitFor(() -> true);

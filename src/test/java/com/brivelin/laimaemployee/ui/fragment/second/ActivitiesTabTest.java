@@ -38,9 +38,6 @@ import java.util.List;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 import me.yokeyword.fragmentation.SupportFragment;
-import server.ShopServer;
-
-import server.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -259,7 +256,6 @@ public class ActivitiesTabTest {
     public void failedRefreshStopsAndAFailedPageIsAskedForAgain() throws Exception {
         openFeed();
         SwipeRefreshLayout swipe = Screens.top(main).getView().findViewById(R.id.swipeLayout);
-        int port = serverRule.server.port();
         ServerRule.waitForAnswers();
         serverRule.server.stop(); // the network goes away
         final Dialog before = ShadowDialog.getLatestDialog();
@@ -270,7 +266,7 @@ public class ActivitiesTabTest {
         final Dialog refreshFailed = ShadowDialog.getLatestDialog();
         scrollTo(feed, 9); // page 2 fails
         ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != refreshFailed);
-        serverRule.server = ShopServer.start(port); // and comes back
+        serverRule.start(); // and comes back
         feed.setItemViewCacheSize(0); // a row that shows again is bound again
         scrollTo(feed, 0);
         scrollTo(feed, 9);
@@ -317,8 +313,7 @@ public class ActivitiesTabTest {
         ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
 
         // The network is back: scrolled down again, the list asks for the failed page.
-        serverRule.server = ShopServer.start(0);
-        System.setProperty("server", "http://127.0.0.1:" + serverRule.server.port());
+        serverRule.start();
         for (int i = 0; i <= 9; i++) {
             scrollTo(list, i);
         }

@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.ShopServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,8 +98,7 @@ public class SystemMessagesTest {
         ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
 
         // The network is back: scrolled down again, the list asks for the failed page.
-        serverRule.server = ShopServer.start(0);
-        System.setProperty("server", "http://127.0.0.1:" + serverRule.server.port());
+        serverRule.start();
         for (int i = 0; i <= 9; i++) {
             rv.scrollToPosition(i);
             ServerRule.waitFor(() -> true);
