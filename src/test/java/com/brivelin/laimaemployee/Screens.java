@@ -3,6 +3,8 @@ package com.brivelin.laimaemployee;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,9 +14,12 @@ import com.brivelin.laimaemployee.ui.activity.LoginActivity;
 import com.brivelin.laimaemployee.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a user does: log in, tap texts, find the screen on top. */
@@ -74,5 +79,30 @@ public class Screens {
         }
         view.performClick();
         ServerRule.waitFor(() -> true);
+    }
+
+    /**
+     * With the network gone, a pull on the list and its next page both fail (a failure dialog each)
+     * and the spinner stops; with the network back, scrolling down again row by row asks for that
+     * page again, until the list holds the given rows.
+     */
+    public static void failedPullAndPageAreAskedAgain(ServerRule serverRule, SwipeRefreshLayout swipe,
+                                                      RecyclerView list, int rows) throws Exception {
+        ServerRule.waitForAnswers();
+        final int dialogs = ShadowDialog.getShownDialogs().size();
+        serverRule.server.stop();
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1);
+        assertFalse(swipe.isRefreshing());
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
+        serverRule.start();
+        for (int i = 0; i <= last; i++) {
+            list.scrollToPosition(i);
+            ServerRule.waitFor(() -> true);
+        }
+        ServerRule.waitFor(() -> list.getAdapter().getItemCount() == rows);
     }
 }

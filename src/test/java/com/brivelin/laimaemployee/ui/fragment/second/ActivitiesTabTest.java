@@ -235,12 +235,17 @@ public class ActivitiesTabTest {
         ServerRule.waitFor(() -> rows(all).size() == 6);
     }
 
-    @Test
-    public void customersCommentsReplyAndOpenTheActivity() throws Exception {
+    /** Logs in and opens the customers tab's comments on the shop's activities. */
+    private void openCustomersComments() throws Exception {
         main = Screens.login();
         root = main.getWindow().getDecorView();
         Screens.tap(root, "客户");
         Screens.tap(root, "评论");
+    }
+
+    @Test
+    public void customersCommentsReplyAndOpenTheActivity() throws Exception {
+        openCustomersComments();
         ServerRule.waitFor(() -> Screens.findText(root, "Looks great!") != null);
         Screens.tap(root, "回复");
         View screen = Screens.top(main).getView();
@@ -295,28 +300,10 @@ public class ActivitiesTabTest {
 
     @Test
     public void customersCommentsFailedRefreshStopsAndAFailedPageIsAskedForAgain() throws Exception {
-        main = Screens.login();
-        root = main.getWindow().getDecorView();
-        Screens.tap(root, "客户");
-        Screens.tap(root, "评论");
+        openCustomersComments();
         final RecyclerView list = Screens.top(main).getView().findViewById(R.id.message_wzts_recyclerView);
         ServerRule.waitFor(() -> rows(list).size() == 10);
         SwipeRefreshLayout swipe = Screens.top(main).getView().findViewById(R.id.myswipeLayout);
-        final int dialogs = ShadowDialog.getShownDialogs().size();
-        ServerRule.waitForAnswers();
-        serverRule.server.stop();
-        swipe.setRefreshing(true);
-        ((Meaaage_Pl_Fragment) Screens.top(main)).onRefresh();
-        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1);
-        assertFalse(swipe.isRefreshing());
-        scrollTo(list, 9);
-        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
-
-        // The network is back: scrolled down again, the list asks for the failed page.
-        serverRule.start();
-        for (int i = 0; i <= 9; i++) {
-            scrollTo(list, i);
-        }
-        ServerRule.waitFor(() -> rows(list).size() == 14);
+        Screens.failedPullAndPageAreAskedAgain(serverRule, swipe, list, 14);
     }
 }

@@ -25,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -230,22 +228,6 @@ public class FriendsTest {
         final RecyclerView rv = (RecyclerView) Screens.top(main).getView().findViewById(R.id.recyclerview);
         ServerRule.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) Screens.top(main).getView().findViewById(R.id.swipeLayout);
-        final int dialogs = ShadowDialog.getShownDialogs().size();
-        ServerRule.waitForAnswers();
-        serverRule.server.stop();
-        swipe.setRefreshing(true);
-        ((XfJlFragment) Screens.top(main)).onRefresh();
-        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1);
-        assertFalse(swipe.isRefreshing());
-        rv.scrollToPosition(9);
-        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
-
-        // The network is back: scrolled down again, the list asks for the failed page.
-        serverRule.start();
-        for (int i = 0; i <= 9; i++) {
-            rv.scrollToPosition(i);
-            ServerRule.waitFor(() -> true);
-        }
-        ServerRule.waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        Screens.failedPullAndPageAreAskedAgain(serverRule, swipe, rv, 12);
     }
 }

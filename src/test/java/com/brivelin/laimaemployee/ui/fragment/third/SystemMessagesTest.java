@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,22 +86,6 @@ public class SystemMessagesTest {
     public void aFailedRefreshStopsAndAFailedPageIsAskedForAgain() throws Exception {
         final RecyclerView rv = open();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) messages.findViewById(R.id.myswipeLayout);
-        final int dialogs = ShadowDialog.getShownDialogs().size();
-        ServerRule.waitForAnswers();
-        serverRule.server.stop();
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1);
-        assertFalse(swipe.isRefreshing());
-        rv.scrollToPosition(9);
-        ServerRule.waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2);
-
-        // The network is back: scrolled down again, the list asks for the failed page.
-        serverRule.start();
-        for (int i = 0; i <= 9; i++) {
-            rv.scrollToPosition(i);
-            ServerRule.waitFor(() -> true);
-        }
-        ServerRule.waitFor(() -> rv.getAdapter().getItemCount() == 13);
+        Screens.failedPullAndPageAreAskedAgain(serverRule, swipe, rv, 13);
     }
 }
