@@ -353,7 +353,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
                 }
             }
         } catch (Exception e) {
-            ToastUtils.show("数据异常！");
+
         }
 
     }
