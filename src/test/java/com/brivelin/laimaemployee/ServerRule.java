@@ -34,6 +34,12 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // A reply still on its way would reach the main looper during the next test's set-up.
+        try {
+            waitForAnswers();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         // Lets ButterKnife's posted re-enable of clicks run; its flag is static and would stay off.
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("server");
