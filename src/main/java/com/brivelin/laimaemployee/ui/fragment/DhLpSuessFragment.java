@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
@@ -59,12 +60,13 @@ public class DhLpSuessFragment extends BaseFragment implements HttpListener<JSON
     }
 
     ConvertNo convertNo;
+    private Unbinder unbinder;
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dhlpsuessfragment, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initToolbarNavDhLp(idToolBar);
         initView(view);
         return view;
@@ -138,6 +140,7 @@ public class DhLpSuessFragment extends BaseFragment implements HttpListener<JSON
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @BindView(R.id.goods_name)

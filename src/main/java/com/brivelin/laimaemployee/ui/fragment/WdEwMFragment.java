@@ -171,7 +171,7 @@ public class WdEwMFragment extends BaseFragment implements HttpListener<JSONObje
                 }
             }
         } catch (Exception e) {
-
+            ToastUtils.show("数据异常！");
         }
     }
 

@@ -228,6 +228,7 @@ public class MeFragment extends BaseLazyMainFragment implements HttpListener<JSO
                     break;
             }
         } catch (Exception e) {
+            ToastUtils.show("数据异常！");
         }
     }
 

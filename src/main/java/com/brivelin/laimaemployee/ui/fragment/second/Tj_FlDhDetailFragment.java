@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.brivelin.laimaemployee.R;
 import com.brivelin.laimaemployee.model.ShopCouponUSerInfo;
@@ -56,6 +57,7 @@ public class Tj_FlDhDetailFragment extends BaseFragment {
     TextView tvmje;
 
     ShopCouponUSerInfo.DataBean.DetailBean info;
+    private Unbinder unbinder;
 
     public static Tj_FlDhDetailFragment newInstance(ShopCouponUSerInfo.DataBean.DetailBean info) {
         Bundle args = new Bundle();
@@ -69,7 +71,7 @@ public class Tj_FlDhDetailFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tjfldhdetailfragment, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         textTitle.setText(R.string.tab_xjyhj);
         initToolbarNav(idToolBar);
@@ -98,5 +100,11 @@ public class Tj_FlDhDetailFragment extends BaseFragment {
 
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 }

@@ -142,7 +142,11 @@ public class XfJlFragment extends BaseFragment implements HttpListener<JSONObjec
                 }
             } catch (Exception e) {
                 ToastUtils.show("数据异常！");
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                    mQuickAdapter.loadMoreFail();
+                }
             }
 
         }
