@@ -19,6 +19,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
+
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +49,15 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** Starts over the screen on top a fresh one built as the system does (class and arguments only) and returns it once shown. */
+    public static Fragment recreateTop(FragmentActivity activity) throws Exception {
+        Fragment shown = top(activity);
+        final Fragment fresh = Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments());
+        ((SupportActivity) activity).start((SupportFragment) fresh);
+        ServerRule.waitFor(() -> top(activity) == fresh);
+        return fresh;
     }
 
     /** The first shown view under root whose text is exactly the given text, or null. */

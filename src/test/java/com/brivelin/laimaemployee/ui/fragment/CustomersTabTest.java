@@ -30,8 +30,6 @@ import com.brivelin.laimaemployee.ui.activity.GkActivity;
 import com.brivelin.laimaemployee.ui.activity.MainActivity;
 import com.brivelin.laimaemployee.ui.fragment.first.SearchFsHyFragment;
 
-import me.yokeyword.fragmentation.SupportActivity;
-import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -334,21 +332,15 @@ public class CustomersTabTest {
         backOnMenu("补款成功");
     }
 
-    /** Starts over the screen on top a fresh one built as the system does: no-argument constructor, its arguments. */
-    private void recreateTop(FragmentActivity activity) {
-        Fragment shown = Screens.top(activity);
-        ((SupportActivity) activity).start((SupportFragment) Fragment.instantiate(activity, shown.getClass().getName(), shown.getArguments()));
-    }
-
     @Test
     public void recreatedScreensKeepMemberCardsAndMode() throws Exception {
         Screens.tap(members(), "李娜(老顾客)");
-        recreateTop(main);
+        Screens.recreateTop(main);
         waitText("电话：13900000102");
         cardMenu();
-        recreateTop(screen);
+        Screens.recreateTop(screen);
         Screens.tap(top(), "次数卡"); // shown only while the member's card flag is kept
-        recreateTop(screen);
+        Screens.recreateTop(screen);
         assertEquals("次数卡", text(R.id.text_title));
         waitText("剩余次数：10");
     }

@@ -138,10 +138,8 @@ public class OrdersTabTest {
 
     @Test
     public void detailRecreatedByTheSystemShowsTheSameOrder() throws Exception {
-        XfdetailFragment shown = openDetail("LM100010");
-        Fragment fresh = Fragment.instantiate(main, XfdetailFragment.class.getName(), shown.getArguments());
-        main.start((XfdetailFragment) fresh);
-        ServerRule.waitFor(() -> Screens.top(main) == fresh);
+        openDetail("LM100010");
+        Fragment fresh = Screens.recreateTop(main);
         assertEquals("LM100010", ((TextView) fresh.getView().findViewById(R.id.text_order_num)).getText().toString());
     }
 

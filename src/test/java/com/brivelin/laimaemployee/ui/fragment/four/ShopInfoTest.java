@@ -55,7 +55,6 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANineDpPhotoLayout;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
-import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -248,10 +247,8 @@ public class ShopInfoTest {
     @Test
     public void fullEditIsTheSameWhenTheSystemRecreatesIt() throws Exception {
         MainActivity main = shopTab(false);
-        Qx_DpBjFragment shown = openFullEdit(main);
-        Fragment fresh = Fragment.instantiate(main, shown.getClass().getName(), shown.getArguments());
-        main.start((SupportFragment) fresh);
-        settle(() -> Screens.top(main) == fresh);
+        openFullEdit(main);
+        Fragment fresh = Screens.recreateTop(main);
         assertEquals(SHOP, ((TextView) fresh.getView().findViewById(R.id.name)).getText().toString());
     }
 

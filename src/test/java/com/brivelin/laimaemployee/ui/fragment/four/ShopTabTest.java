@@ -24,7 +24,6 @@ import com.brivelin.laimaemployee.ui.activity.MainActivity;
 import com.brivelin.laimaemployee.ui.activity.WebActivity;
 import com.brivelin.laimaemployee.utils.MyPreferencesStorageModule;
 
-import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -210,10 +209,8 @@ public class ShopTabTest {
 
     @Test
     public void changePasswordScreenIsTheSameWhenTheSystemRecreatesIt() throws Exception {
-        Qx_SetDetailFragemnt shown = open("设置", "修改密码");
-        Fragment fresh = Fragment.instantiate(main, shown.getClass().getName(), shown.getArguments());
-        main.start((SupportFragment) fresh);
-        ServerRule.waitFor(() -> Screens.top(main) == fresh);
+        this.<Qx_SetDetailFragemnt>open("设置", "修改密码");
+        Fragment fresh = Screens.recreateTop(main);
         assertNotNull(fresh.getView().findViewById(R.id.edit_oldpaw));
     }
 

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +36,6 @@ import java.util.List;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
-import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -279,23 +277,15 @@ public class ActivitiesTabTest {
         assertEquals(12, rows(feed).size());
     }
 
-    /** Builds the screen on top again as the system does, from its class and arguments, and shows it. */
-    private View recreateTop() throws Exception {
-        Fragment shown = Screens.top(main);
-        final Fragment fresh = Fragment.instantiate(main, shown.getClass().getName(), shown.getArguments());
-        main.start((SupportFragment) fresh);
-        ServerRule.waitFor(() -> Screens.top(main) == fresh);
-        return fresh.getView();
-    }
 
     @Test
     public void screensRecreatedByTheSystemShowTheSame() throws Exception {
         openFeed();
         open(0, "周末水果特惠");
-        final View detail = recreateTop();
+        final View detail = Screens.recreateTop(main).getView();
         ServerRule.waitFor(() -> Screens.findText(detail, "周末水果特惠") != null);
         Screens.tap(detail, "查看优惠券");
-        assertNotNull(Screens.findText(recreateTop(), "￥5"));
+        assertNotNull(Screens.findText(Screens.recreateTop(main).getView(), "￥5"));
     }
 
     @Test

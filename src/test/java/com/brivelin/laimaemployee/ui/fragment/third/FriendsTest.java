@@ -2,7 +2,6 @@ package com.brivelin.laimaemployee.ui.fragment.third;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -90,14 +88,6 @@ public class FriendsTest {
                 && remark.equals(text(Screens.top(main).getView(), R.id.text_message_title)));
     }
 
-    /** Builds the screen on top again the way the system does (class and arguments only) and starts it. */
-    private View recreate() throws Exception {
-        Fragment shown = Screens.top(main);
-        final Fragment fresh = Fragment.instantiate(main, shown.getClass().getName(), shown.getArguments());
-        main.start((SupportFragment) fresh);
-        ServerRule.waitFor(() -> Screens.top(main) == fresh);
-        return fresh.getView();
-    }
 
     private void assertBadge(String shown, int drawable) throws Exception {
         ImageView badge = (ImageView) row(shown).findViewById(R.id.image_type);
@@ -207,10 +197,10 @@ public class FriendsTest {
     public void recreatedDetailRecordsAndRemarkKeepTheirFriend() throws Exception {
         openFriends();
         openFriend("张伟");
-        View detail = recreate();
+        View detail = Screens.recreateTop(main).getView();
         assertEquals("张伟", text(detail, R.id.text_message_title));
         Screens.tap(detail, "消费记录");
-        final RecyclerView rv = (RecyclerView) recreate().findViewById(R.id.recyclerview);
+        final RecyclerView rv = (RecyclerView) Screens.recreateTop(main).getView().findViewById(R.id.recyclerview);
         ServerRule.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
         assertEquals("张伟", text(rv.getChildAt(0), R.id.name));
 
@@ -218,7 +208,7 @@ public class FriendsTest {
         main.onBackPressed();
         ServerRule.waitFor(() -> true);
         Screens.tap(Screens.top(main).getView(), "设置备注");
-        assertEquals(main.getString(R.string.bzm), text(recreate(), R.id.bztype));
+        assertEquals(main.getString(R.string.bzm), text(Screens.recreateTop(main).getView(), R.id.bztype));
     }
 
     @Test
