@@ -3,11 +3,14 @@ package com.brivelin.laimaemployee;
 import android.os.Looper;
 
 import com.brivelin.laimaemployee.nohttp.CallServer;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -34,7 +37,7 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // A reply still on its way would reach the main looper during the next test's set-up.
+        // A reply or image still on its way would reach the main looper during the next test's set-up.
         try {
             waitForAnswers();
         } catch (Exception e) {
@@ -46,11 +49,14 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until every request the app has sent is answered (before a test stops the server). */
+    /** Runs the main looper until every request the app has sent, images included, is answered (before a test stops the server). */
     public static void waitForAnswers() throws Exception {
         ThreadPoolExecutor pool = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(CallServer.getRequestInstance(), "requestQueue"), "executor");
-        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        Map<?, ?> imageLoads = glide == null ? Collections.emptyMap()
+                : ReflectionHelpers.getField(ReflectionHelpers.getField(glide, "engine"), "jobs");
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && imageLoads.isEmpty());
     }
 
     /** Runs the main looper until the condition holds (requests answer on worker threads). */
