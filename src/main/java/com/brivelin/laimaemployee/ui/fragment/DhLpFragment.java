@@ -93,13 +93,13 @@ public class DhLpFragment extends BaseFragment implements HttpListener<JSONObjec
         }
         Request<JSONObject> request = new FastJsonRequest("http://server.example/app/shopmanager/convertGift", RequestMethod.POST);
         request.add("ConvertNo", convertno.getText().toString());
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4152, request, this,
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), CONVERTGIFT, request, this,
                 false, false);    }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         try {
-            if (what == 4152 ) {
+            if (what == CONVERTGIFT) {
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (info.getState() == 1) {
                     ConvertNo convertNo = JSON.parseObject(response.get().toString(), ConvertNo.class);

@@ -103,7 +103,7 @@ public class DhLpSuessFragment extends BaseFragment implements HttpListener<JSON
         request.add("pageNum", "1");
         request.setCacheKey("http://server.example/app/customerservice/getRechargeUserList");// 设置缓存的Key。
         request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4130, request, this,
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), RECHARGEUSERLIST, request, this,
                 false, false);
 
     }
@@ -111,7 +111,7 @@ public class DhLpSuessFragment extends BaseFragment implements HttpListener<JSON
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         try {
-            if (what == 4130) {
+            if (what == RECHARGEUSERLIST) {
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (info.getState() == 1) {
                     RechargeUserList list = JSON.parseObject(response.get().toString(), RechargeUserList.class);

@@ -227,10 +227,11 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
         String url = "https://shop.example/api/customerservice/clickUserShopMoneyButton";
         request = new FastJsonRequest(url, RequestMethod.POST);
         request.add("userId", userid);
-        // Each request code must match its branch in onSucceed. The codes used are 4134, 4135,
-        // 4136, 4137 and 4147.
+        // Each request code must match its branch in onSucceed. The codes used are
+        // USERSHOPMONEYBUTTON, SHOPTIMESBUTTON, COMSUMEUSERSHOPMONY, COMSUMESHOPTIMES and
+        // REPLENISHMONEY.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),
-                4134, request, this, false, false);
+                USERSHOPMONEYBUTTON, request, this, false, false);
     }
 
     //点击次数卡
@@ -240,7 +241,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
         request = new FastJsonRequest(url, RequestMethod.POST);
         request.add("userId", userid);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),
-                4135, request, this, false, false);
+                SHOPTIMESBUTTON, request, this, false, false);
     }
 
     //现结卡扣款
@@ -254,7 +255,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
         request.add("money", editCs.getText().toString());
         request.add("couponId", 0);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),
-                4136, request, this, false, false);
+                COMSUMEUSERSHOPMONY, request, this, false, false);
     }
 
     //次数卡扣款
@@ -266,7 +267,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
         // The count is sent as the raw field text.
         request.add("num", editCs.getText().toString());
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),
-                4137, request, this, false, false);
+                COMSUMESHOPTIMES, request, this, false, false);
     }
 
     //现结卡补款
@@ -281,7 +282,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
             request.add("discount", edtp.getText().toString().replaceAll("折",""));
         }
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),
-                4147, request, this, false, false);
+                REPLENISHMONEY, request, this, false, false);
     }
 
 
@@ -292,7 +293,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         try {
-            if (what == 4134) {
+            if (what == USERSHOPMONEYBUTTON) {
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (info.getState() == 1) {
                     // The same body is parsed a second time into the typed model.
@@ -302,7 +303,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                     ToastUtils.show(jbinfo.getData());
                 }
-            } else if (what == 4135) {
+            } else if (what == SHOPTIMESBUTTON) {
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (info.getState() == 1) {
                     ShopTimes shoptimes = JSON.parseObject(response.get().toString(), ShopTimes.class);
@@ -311,7 +312,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                     ToastUtils.show(jbinfo.getData());
                 }
-            } else if (what == 4136) {
+            } else if (what == COMSUMEUSERSHOPMONY) {
                 BaseModel minfo = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (minfo.getState() == 1) {
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
@@ -319,19 +320,19 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
                     String inputText = editCs.getText().toString();
                     // The new balance is the loaded money minus the charged amount, rounded to
                     // cents. With money 100.0 and input "12.34", 8766 / 100.0f gives 87.66. If the
-                    // 4134 reply never arrived, money is still 0.
+                    // USERSHOPMONEYBUTTON reply never arrived, money is still 0.
                     float mybalancestr = Math.round((money - Float.parseFloat(inputText)) * 100) / 100.0f;
                     Bundle bundle = new Bundle();
                     bundle.putFloat("yfk", mybalancestr);
                     // The new balance goes back to the previous fragment under "yfk", with result
-                    // code -1.
-                    setFragmentResult(-1, bundle);
+                    // code RESULT_OK.
+                    setFragmentResult(RESULT_OK, bundle);
                     _mActivity.onBackPressed();
                 } else {
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                     ToastUtils.show(jbinfo.getData());
                 }
-            } else if (what == 4137) {
+            } else if (what == COMSUMESHOPTIMES) {
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (info.getState() == 1) {
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
@@ -341,7 +342,7 @@ public class GkFgFragment extends BaseFragment implements HttpListener<JSONObjec
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                     ToastUtils.show(jbinfo.getData());
                 }
-            } else if(what == 4147){
+            } else if(what == REPLENISHMONEY){
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (info.getState() == 1) {
                     JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);

@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Shows the shop's QR code, avatar and name from stored preferences, then requests the recharge
- * user list under the request code 4130.
+ * user list under the request code RECHARGEUSERLIST.
  */
 public class WdEwMFragment extends BaseFragment implements HttpListener<JSONObject> {
     private static final String TAG = "WdEwMFragment";
@@ -150,15 +150,15 @@ public class WdEwMFragment extends BaseFragment implements HttpListener<JSONObje
         // when that request fails.
         request.setCacheKey(url);
         request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
-        // 4130 must match the code checked in onSucceed, or the reply is dropped.
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4130, request, this, false, false);
+        // RECHARGEUSERLIST must match the code checked in onSucceed, or the reply is dropped.
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), RECHARGEUSERLIST, request, this, false, false);
     }
 
     // 充值用户列表 回调
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         try {
-            if (what == 4130) {
+            if (what == RECHARGEUSERLIST) {
                 // The reply is parsed once for state; state 1 is parsed again as the list, and any
                 // other state carries a message in data.
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);

@@ -48,7 +48,8 @@ import java.util.List;
 
 /**
  * Lists recharge orders from one start date, which is today, the day before, or the day before
- * that. Pages come in through pull-to-refresh and load-more, and replies use request code 4120.
+ * that. Pages come in through pull-to-refresh and load-more, and replies use request code
+ * ALLRECHARGEORDER.
  */
 public class CzFragment extends BaseFragment implements HttpListener<JSONObject>,
         SwipeRefreshLayout.OnRefreshListener,
@@ -113,7 +114,7 @@ public class CzFragment extends BaseFragment implements HttpListener<JSONObject>
 
         czRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         czRecyclerview.addItemDecoration(new RecycleViewDivider(
-                getActivity(), 0, 33, ContextCompat.getColor(getActivity(), R.color.linebg)));
+                getActivity(), LinearLayoutManager.HORIZONTAL, 33, ContextCompat.getColor(getActivity(), R.color.linebg)));
     }
 
     //获取时间
@@ -167,7 +168,7 @@ public class CzFragment extends BaseFragment implements HttpListener<JSONObject>
         // being asked for.
         request.add("startDate", date);
         request.add("pageNum", pageNum);
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4120, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), ALLRECHARGEORDER, request, this, false, false);
     }
 
     private void initPop() {
@@ -252,7 +253,7 @@ public class CzFragment extends BaseFragment implements HttpListener<JSONObject>
         // When state is not 1, data holds a message that is shown as a toast. The catch parses the
         // reply again for that message, so a reply that fails to parse there too throws out of
         // this method.
-        if (what == 4120) {
+        if (what == ALLRECHARGEORDER) {
             try {
                 AllConsumeOrderInfo info = JSON.parseObject(response.get().toString(), AllConsumeOrderInfo.class);
                 if (info.getState() == 1) {

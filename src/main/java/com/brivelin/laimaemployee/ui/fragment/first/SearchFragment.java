@@ -153,14 +153,14 @@ public class SearchFragment extends BaseFragment implements HttpListener<JSONObj
             Request<JSONObject> request = new FastJsonRequest("https://www.api.example/laima/customerservice/getAllConsumeOrder", RequestMethod.POST);
             request.add("orderId", etSearch.getText().toString());
             request.add("pageNum", pageNum);
-            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4118, request, SearchFragment.this, false, false);
+            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), ALLCONSUMEORDER, request, SearchFragment.this, false, false);
         }
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         switch (what) {
-            case 4118:
+            case ALLCONSUMEORDER:
                 try {
                     AllConsumeOrderInfo info = JSON.parseObject(response.get().toString(), AllConsumeOrderInfo.class);
                     if (info.getState() == 1) {

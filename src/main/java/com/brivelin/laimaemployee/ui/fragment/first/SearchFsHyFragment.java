@@ -221,14 +221,14 @@ public class SearchFsHyFragment extends BaseFragment implements BaseQuickAdapter
             Request<JSONObject> request = new FastJsonRequest("http://www.api.example/laima/customerservice/getRechargeUserList", RequestMethod.POST);
             request.add("pageNum", "1");
             request.add("userParam", etSearch.getText().toString());
-            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4130, request, this, false, true);
+            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), RECHARGEUSERLIST, request, this, false, true);
         }
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         switch (what) {
-            case 4130:
+            case RECHARGEUSERLIST:
                 try {
                     BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                     if (info.getState() == 1) {

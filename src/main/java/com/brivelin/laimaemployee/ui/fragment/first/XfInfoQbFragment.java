@@ -173,15 +173,16 @@ public class XfInfoQbFragment extends BaseFragment implements HttpListener<JSONO
             Request<JSONObject> request = new FastJsonRequest("https://www.shop.example/app/customerservice/getAllConsumeOrder", RequestMethod.POST);
             request.add("startDate", date);
             request.add("pageNum", pageNum);
-            // The request id 4118 must match the case in onSucceed, or the response is ignored.
-            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4118, request, this, false, false);
+            // The request id ALLCONSUMEORDER must match the case in onSucceed, or the response is
+            // ignored.
+            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), ALLCONSUMEORDER, request, this, false, false);
         }
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         switch (what) {
-            case 4118:
+            case ALLCONSUMEORDER:
                 try {
                     BaseModel modelInfo = JSON.parseObject(response.get().toString(), BaseModel.class);
                     // A state other than 1 means data carries a message to show. If parsing

@@ -152,15 +152,16 @@ public class XfInfoWzfFragment extends BaseFragment implements HttpListener<JSON
             request.add("pageNum", pageNum);
             // type 0 selects this unpaid list; the paid list sends 1. No startDate is sent here.
             request.add("type", 0);
-            // 0x1016 must match the check in onSucceed; replies under any other id are ignored.
-            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 0x1016, request, this, false, false);
+            // ALLCONSUMEORDER must match the check in onSucceed; replies under any other id are
+            // ignored.
+            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), ALLCONSUMEORDER, request, this, false, false);
 
         }
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 0x1016) {
+        if (what == ALLCONSUMEORDER) {
             try {
                 // The first parse only reads state. State 1 means success, and the body is parsed
                 // again as the order list; any other state carries a message in data that is shown

@@ -181,15 +181,15 @@ public class XfInfoYfkFragment extends BaseFragment implements HttpListener<JSON
             request.add("pageNum", pageNum);
             // type 1 selects this paid list; the unpaid list sends 0.
             request.add("type", 1);
-            // 0x1016 must match the check in onSucceed; other ids are ignored.
-            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 0x1016, request, this, false, false);
+            // ALLCONSUMEORDER must match the check in onSucceed; other ids are ignored.
+            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), ALLCONSUMEORDER, request, this, false, false);
 
         }
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 0x1016) {
+        if (what == ALLCONSUMEORDER) {
             try {
                 // The first parse only reads state. On 1 the body is parsed again as the order
                 // list; otherwise data holds a message shown as a toast.

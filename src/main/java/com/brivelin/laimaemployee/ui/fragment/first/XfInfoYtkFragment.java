@@ -164,15 +164,15 @@ public class XfInfoYtkFragment extends BaseFragment implements HttpListener<JSON
             // One request returns all records for the day; no pageNum or type is sent.
             Request<JSONObject> request = new FastJsonRequest("http://www.shop-api.example/laima/customerservice/getReplenishMoneyOrder", RequestMethod.POST);
             request.add("startDate", date);
-            // 0x1036 must match the check in onSucceed; other ids are ignored.
-            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 0x1036, request, this, false, false);
+            // REPLENISHMONEYORDER must match the check in onSucceed; other ids are ignored.
+            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), REPLENISHMONEYORDER, request, this, false, false);
 
         }
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 0x1036) {
+        if (what == REPLENISHMONEYORDER) {
             try {
                 // The first parse only reads state. On 1 the body is parsed again as replenish
                 // records; otherwise data holds a message shown as a toast.

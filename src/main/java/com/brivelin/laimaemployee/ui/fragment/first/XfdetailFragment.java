@@ -288,9 +288,9 @@ public class XfdetailFragment extends BaseFragment implements HttpListener<JSONO
             request.add("type", "2");
         }
         request.add("orderId", data.getTradeId());
-        // 4153 comes back as what in the callbacks. onSucceed does not check it, so this is the
-        // only request this listener expects.
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4153, request, this, false, true);
+        // GOTOELIVERYCODE comes back as what in the callbacks. onSucceed does not check it, so this
+        // is the only request this listener expects.
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), GOTOELIVERYCODE, request, this, false, true);
     }
 
     @Override

@@ -246,7 +246,8 @@ public class AddGoodsFragment extends BaseFragment implements HttpListener<JSONO
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The goods' type id is saved before the delete request so
-                                        // the 4209 response can reload that type's list.
+                                        // the DELETESHOPGOODSCODE response can reload that type's
+                                        // list.
                                         delid = data.getType_id();
                                         delshopgoodsbyid(data.getId());
                                     }
@@ -307,24 +308,25 @@ public class AddGoodsFragment extends BaseFragment implements HttpListener<JSONO
     }
 
     /**
-     * Each request carries its own what code (4199 types, 4200 add type, 4208 goods, 4209 delete),
-     * and onSucceed switches on it.
+     * Each request carries its own what code (GETSHOPGOODSTYPELISTCODE types, ADDSHOPGOODSTYPECODE
+     * add type, GETTYPESHOPGOODSLISTCODE goods, DELETESHOPGOODSCODE delete), and onSucceed switches
+     * on it.
      */
     public void delshopgoodsbyid(int id) {
         Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/shop/new/deleteShopGoods", RequestMethod.POST);
         request.add("goodsId", "" + id);
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4209, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), DELETESHOPGOODSCODE, request, this, false, false);
     }
 
     public void getShopGoodsTypeList() {
         Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/shop/new/getShopGoodsTypeList", RequestMethod.POST);
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4199, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), GETSHOPGOODSTYPELISTCODE, request, this, false, false);
     }
 
     public void addShopGoodsType(String name) {
         Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/shop/new/addShopGoodsType", RequestMethod.POST);
         request.add("typeName", name);
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4200, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), ADDSHOPGOODSTYPECODE, request, this, false, false);
     }
 
     public void getTypeShopGoodsList(int id) {
@@ -339,7 +341,7 @@ public class AddGoodsFragment extends BaseFragment implements HttpListener<JSONO
         }
         Request<JSONObject> request = new FastJsonRequest("https://shop-api.example/laima/shop/new/getShopGoodsList", RequestMethod.POST);
         request.add("typeId", "" + id);
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4208, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), GETTYPESHOPGOODSLISTCODE, request, this, false, false);
     }
 
     /**
@@ -351,7 +353,7 @@ public class AddGoodsFragment extends BaseFragment implements HttpListener<JSONO
     public void onSucceed(int what, Response<JSONObject> response) {
         JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
         if (jbinfo.getState() == 1) {
-            if (what == 4199) {
+            if (what == GETSHOPGOODSTYPELISTCODE) {
                 TakeOutTypeBean typebean = JSON.parseObject(response.get().toString(), TakeOutTypeBean.class);
                 // The server list replaces the field, so selection flags from the previous list
                 // are lost and rebuilt below.
@@ -390,16 +392,16 @@ public class AddGoodsFragment extends BaseFragment implements HttpListener<JSONO
                     layout_notakeoutgoods.setVisibility(View.VISIBLE);
                     textRight.setText("");
                 }
-            } else if (what == 4200) {
+            } else if (what == ADDSHOPGOODSTYPECODE) {
                 // After a type is added, the whole type list is fetched again instead of inserting
                 // it locally.
                 getShopGoodsTypeList();
-            } else if (what == 4208) {
+            } else if (what == GETTYPESHOPGOODSLISTCODE) {
                 goodslist.clear();
                 TakeOutGoodsBean goodsbean = JSON.parseObject(response.get().toString(), TakeOutGoodsBean.class);
                 goodslist = goodsbean.getData();
                 goodsAda.setNewData(goodslist);
-            } else if (what == 4209) {
+            } else if (what == DELETESHOPGOODSCODE) {
                 //为了刷新下界面
                 getTypeShopGoodsList(delid);
                 delid = 0;

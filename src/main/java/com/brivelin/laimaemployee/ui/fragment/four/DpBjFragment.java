@@ -67,7 +67,8 @@ import top.zibin.luban.OnCompressListener;
 /**
  * Shop edit screen. It loads the shop's details, lets the user pick a logo and a background image,
  * and saves through the finishEdit endpoint. Every response returns to onSucceed, which routes it
- * by the what code: 4119 is the detail load, 4120 the background upload and 4151 the save.
+ * by the what code: SHOPDETAIlINFOS is the detail load, FINISHEDIT the background upload and
+ * FINISHEDITQB the save.
  */
 public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLayout.Delegate, HttpListener<JSONObject> {
     List<File> imagelist;
@@ -417,12 +418,12 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
 
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_DPBJCHOOSE_PHOTO) {
-            // Only a background pick is kept, because onSucceed for 4120 later reads the selected
-            // background from it; other pickers and cancels leave it as it was.
+            // Only a background pick is kept, because onSucceed for FINISHEDIT later reads the
+            // selected background from it; other pickers and cancels leave it as it was.
             this.data = data;
             try {
-                // The background is not shown until the upload succeeds. See the 4120 branch in
-                // onSucceed.
+                // The background is not shown until the upload succeeds. See the FINISHEDIT branch
+                // in onSucceed.
                 compressDpbjWithLs(new File(BGAPhotoPickerPreviewActivity.
                         getSelectedImages(data).get(0)));
             } catch (Exception e) {
@@ -525,16 +526,16 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
      * 获取店铺信息
      */
     private void getShopDetailInfos() {
-        // The request uses what 4119. onSucceed turns a state of 1 into showView, and anything
-        // else into a toast.
+        // The request uses what SHOPDETAIlINFOS. onSucceed turns a state of 1 into showView, and
+        // anything else into a toast.
         Request<JSONObject> request = new FastJsonRequest("https://www.shop.example/api/shopmanager/getShopDetailInfos", RequestMethod.POST);
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),
-                4119, request, this, false, false);
+                SHOPDETAIlINFOS, request, this, false, false);
     }
 
     /**
-     * Saves the shop edits under what 4151. An empty description blocks the save with a toast and
-     * sends nothing. The address may be empty.
+     * Saves the shop edits under what FINISHEDITQB. An empty description blocks the save with a toast
+     * and sends nothing. The address may be empty.
      */
     private void getRechargeUserList() {
         if (description.getText().toString().isEmpty()) {
@@ -552,7 +553,7 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
                 return;
             }
             request.add("address", adress.getText().toString());
-            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4151,
+            CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), FINISHEDITQB,
                     request, this, false, true);
         }
     }
@@ -565,9 +566,9 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
         Request<JSONObject> request = new FastJsonRequest("https://www.shop.example/api/shop/finishEdit", RequestMethod.POST);
         request.add("shopBg", new FileBinary(dpbjtp));
         request.add("picmodify", "1");
-        // Uses what 4120, so a successful reply displays the picked image in bjtpimg.
+        // Uses what FINISHEDIT, so a successful reply displays the picked image in bjtpimg.
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),
-                4120, request, this, false, true);
+                FINISHEDIT, request, this, false, true);
     }
 
     /**
@@ -578,13 +579,13 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
         request.add("shopIcon", new FileBinary(dptxtp));
         request.add("picmodify", "sendPic");
         CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(),
-                4120, request, this, false, true);
+                FINISHEDIT, request, this, false, true);
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         // A state of 1 loads the first image from the last background pick's intent.
-        if (what == 4120) {
+        if (what == FINISHEDIT) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             if (info.getState() == 1) {
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
@@ -596,9 +597,9 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
                 ToastUtils.show(jbinfo.getData());
             }
         }
-        // Codes 4120, 4151 and 4119 each reach exactly one branch. The else below handles only
-        // 4119.
-        if (what == 4151) {
+        // Codes FINISHEDIT, FINISHEDITQB and SHOPDETAIlINFOS each reach exactly one branch. The else
+        // below handles only SHOPDETAIlINFOS.
+        if (what == FINISHEDITQB) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             if (info.getState() == 1) {
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
@@ -612,7 +613,7 @@ public class DpBjFragment extends BaseFragment implements BGASortableNinePhotoLa
                 ToastUtils.show(jbinfo.getData());
             }
         } else {
-            if (what == 4119) {
+            if (what == SHOPDETAIlINFOS) {
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (info.getState() == 1) {
                     ShopDetailInfo shopinfo = JSON.parseObject(response.get().toString(), ShopDetailInfo.class);

@@ -200,15 +200,15 @@ public class MeFragment extends BaseLazyMainFragment implements HttpListener<JSO
 
     private void getShopDetailInfos() {
         Request<JSONObject> request = new FastJsonRequest("http://www.api.example/app/shopmanager/getShopDetailInfos", RequestMethod.POST);
-        // 4119 comes back as `what` in onSucceed and must equal the case label there.
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4119, request, this, false, false);
+        // SHOPDETAIlINFOS comes back as `what` in onSucceed and must equal the case label there.
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), SHOPDETAIlINFOS, request, this, false, false);
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         try {
             switch (what) {
-                case 4119:
+                case SHOPDETAIlINFOS:
                     // The response is parsed twice. This first pass reads only the state; a state
                     // of 1 selects the full ShopDetailInfo shape, and any other state selects
                     // JBModel, whose data is shown as a toast.

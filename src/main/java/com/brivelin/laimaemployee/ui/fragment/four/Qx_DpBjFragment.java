@@ -453,15 +453,15 @@ public class Qx_DpBjFragment extends BaseFragment implements BGASortableNinePhot
                 envdes=envdes.substring(0, envdes.length() - 1);
                 request.add("envdes","{"+envdes+"}");
                 request.add("address", adress.getText().toString());
-                // 4120 is the request id that onSucceed matches on.
-                CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4120, request, this, false, true);
+                // FINISHEDIT is the request id that onSucceed matches on.
+                CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), FINISHEDIT, request, this, false, true);
             }
         }
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 4120) {
+        if (what == FINISHEDIT) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             // State 1 means success. In both branches the server's data text is shown as a toast.
             if (info.getState() == 1) {

@@ -138,12 +138,12 @@ public class Qx_DpXxFragment extends BaseFragment implements EasyPermissions.Per
 
     private void getShopDetailInfos() {
         Request<JSONObject> request = new FastJsonRequest("http://backend.example/laima/shopmanager/getShopDetailInfos", RequestMethod.POST);
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4119, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), SHOPDETAIlINFOS, request, this, false, false);
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 4119) {
+        if (what == SHOPDETAIlINFOS) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             if (info.getState() == 1) {
 

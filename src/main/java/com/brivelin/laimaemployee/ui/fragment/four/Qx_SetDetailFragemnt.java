@@ -120,12 +120,12 @@ public class Qx_SetDetailFragemnt extends BaseFragment implements HttpListener<J
         Request<JSONObject> request = new FastJsonRequest("https://backend.example/laima/customerservice/changePassword", RequestMethod.POST);
         request.add("oldPassword", Utils.encryptionMD5(edit_oldpaw.getText().toString()));
         request.add("newPassword", Utils.encryptionMD5(edit_newpaw.getText().toString()));
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4128, request, this, false, true);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), CUSTOMERSERVICE, request, this, false, true);
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 4128) {
+        if (what == CUSTOMERSERVICE) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             if (info.getState() == 1) {
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
@@ -135,7 +135,7 @@ public class Qx_SetDetailFragemnt extends BaseFragment implements HttpListener<J
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                 ToastUtils.show(jbinfo.getData());
             }
-        } else if (what == 4) {
+        } else if (what == OPINIOB) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             if (info.getState() == 1) {
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
@@ -163,6 +163,6 @@ public class Qx_SetDetailFragemnt extends BaseFragment implements HttpListener<J
         Request<JSONObject> request = new FastJsonRequest("http://backend.example/laima/shopmanager/opinion", RequestMethod.POST);
         request.add("userType", "employee");
         request.add("info", edit_yjfk.getText().toString());
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4, request, this, false, true);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), OPINIOB, request, this, false, true);
     }
 }

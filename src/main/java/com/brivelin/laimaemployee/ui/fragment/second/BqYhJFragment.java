@@ -147,9 +147,8 @@ public class BqYhJFragment extends BaseFragment implements HttpListener<JSONObje
         }else{
             Bundle bundle=new Bundle();
             bundle.putSerializable("bjlist",bjlist);
-            // -1 equals Activity.RESULT_OK. The list travels as a Serializable ArrayList under
-            // "bjlist".
-            setFragmentResult(-1,bundle);
+            // The list travels as a Serializable ArrayList under "bjlist".
+            setFragmentResult(RESULT_OK,bundle);
             // The result is set first, then this fragment is popped with a back press.
             getActivity().onBackPressed();
         }
@@ -162,11 +161,11 @@ public class BqYhJFragment extends BaseFragment implements HttpListener<JSONObje
         Request<JSONObject> request = new FastJsonRequest("http://www.app-server.example/laima/shop/findActivityTypeList", RequestMethod.POST);
         request.add("userType","employee");
         // 37 is the request id that onSucceed filters on. The two must stay equal.
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 37, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), FINDACTIVITYTYPELIST, request, this, false, false);
     }
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 37) {
+        if (what == FINDACTIVITYTYPELIST) {
             try {
                 // The body is parsed twice. It is first read as MyBaseModel for its state, and
                 // only state 1 is parsed as ActivityTypeList. Any other state shows its data as

@@ -244,7 +244,7 @@ public class FBFragment extends BaseLazyMainFragment implements EasyPermissions.
         Request<JSONObject> request = new FastJsonRequest("http://www.shop-server.example/shop/getActivityList",
                 RequestMethod.POST);
         request.add("pageNum", pageNum);
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 0x1013, request,
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), ACTIVITYLIST, request,
                 this, false, false);
     }
 
@@ -257,7 +257,7 @@ public class FBFragment extends BaseLazyMainFragment implements EasyPermissions.
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 0x1013) {
+        if (what == ACTIVITYLIST) {
 
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             if (info.getState() == 1) {

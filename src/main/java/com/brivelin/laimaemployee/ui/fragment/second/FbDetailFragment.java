@@ -556,14 +556,14 @@ public class FbDetailFragment extends BaseFragment implements BGASortableNinePho
         } else {
             request.add("up", "0");
         }
-        // 25 is the request tag that onSucceed checks; a different value here would make responses
-        // go unhandled.
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 25, request, this, false, true);
+        // CREATESHOPACTIVITY is the request tag that onSucceed checks; a different value here would
+        // make responses go unhandled.
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), CREATESHOPACTIVITY, request, this, false, true);
     }
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 25) {
+        if (what == CREATESHOPACTIVITY) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             // State 1 means the activity was created. In either case the server's data text is
             // shown as the toast.

@@ -309,7 +309,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
                                             Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/shop/new/updateShopGoods",
                                                     RequestMethod.POST);
                                             request.add("goodsId", data.getGoodsId());
-                                            CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), 4210, request,
+                                            CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), SHOPGOODSSTOCKCODE, request,
                                                     HdDetailFragment.this, false, false);
 
                                         }
@@ -339,7 +339,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
                 RequestMethod.POST);
         request.add("activityId", activityId);
         request.add("pageNum", pageNum);
-        CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), 4117, request,
+        CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), FINDCOMMENTLIST, request,
                 HdDetailFragment.this, false, false);
     }
 
@@ -348,7 +348,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
         Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/shop/deleteActivity",
                 RequestMethod.POST);
         request.add("activityId", activityId);
-        CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), 4146, request,
+        CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), DELETEACTIVITY, request,
                 HdDetailFragment.this, false, false);
     }
 
@@ -441,14 +441,14 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
     private void getActivityDetail() {
         Request<JSONObject> request = new FastJsonRequest("http://api.example/laima/shop/getActivityDetail", RequestMethod.POST);
         request.add("activityId", activityId);
-        CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), 4116, request,
+        CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), ACTIVITYDETAIL, request,
                 HdDetailFragment.this, false, true);
     }
 
 
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
-        if (what == 4116) {
+        if (what == ACTIVITYDETAIL) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             if (info.getState() == 1) {
                 ActivityDetail getact = JSON.parseObject(response.get().toString(), ActivityDetail.class);
@@ -457,7 +457,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                 ToastUtils.show(jbinfo.getData());
             }
-        } else if (what == 4117) {
+        } else if (what == FINDCOMMENTLIST) {
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
             if (info.getState() == 1) {
                 CommentList getact = JSON.parseObject(response.get().toString(), CommentList.class);
@@ -467,7 +467,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
                 JBModel jbinfo = JSON.parseObject(response.get().toString(), JBModel.class);
                 ToastUtils.show(jbinfo.getData());
             }
-        } else if (what == 4146) {
+        } else if (what == DELETEACTIVITY) {
             MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
             if (info.getState() == 1) {
                 //通知上一页面
@@ -477,7 +477,7 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
             } else {
                 ToastUtils.show(info.getData());
             }
-        } else if (what == 4210) {
+        } else if (what == SHOPGOODSSTOCKCODE) {
             MyBaseModel info = JSON.parseObject(response.get().toString(), MyBaseModel.class);
             if (info.getState() == 1) {
                 getActivityDetail();

@@ -130,27 +130,27 @@ public class BzFragment extends BaseFragment implements HttpListener<JSONObject>
         Request<JSONObject> request = new FastJsonRequest("http://www.service-host.example/laima/shopmanager/addUserShopRemark", RequestMethod.POST);
         request.add("userId", userid);
         request.add("info", editBz.getText().toString().trim());
-        CallServer.getRequestInstance().add((BaseAppCompatActivity)getActivity(),4131, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity)getActivity(),USERSHOPREMARK, request, this, false, false);
     }
 
     public void finishEditInfo(){
 
         Request<JSONObject> request = new FastJsonRequest("http://www.service-host.example/laima/customerservice/finishEditInfo", RequestMethod.POST);
         request.add("nickname", editBz.getText().toString().trim());
-        CallServer.getRequestInstance().add((BaseAppCompatActivity)getActivity(),4144, request, this, false, false);
+        CallServer.getRequestInstance().add((BaseAppCompatActivity)getActivity(),FINISGEDITIINFO, request, this, false, false);
     }
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         try {
 
-            if (what==4131) {
+            if (what==USERSHOPREMARK) {
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (info.getState() == 1) {
                     MyBaseModel jbinfo = JSON.parseObject(response.get().toString(), MyBaseModel.class);
                     ToastUtils.show(jbinfo.getData());
                     Bundle bundle = new Bundle();
                     bundle.putString("title", editBz.getText().toString());
-                    setFragmentResult(-1, bundle);
+                    setFragmentResult(RESULT_OK, bundle);
                     getActivity().onBackPressed();
 
 
@@ -163,7 +163,7 @@ public class BzFragment extends BaseFragment implements HttpListener<JSONObject>
 
 
 
-            }else if(what==4144){
+            }else if(what==FINISGEDITIINFO){
                 BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
                 if (info.getState() == 1) {
                     YgInfo info1 = JSON.parseObject(response.get().toString(), YgInfo.class);
@@ -175,7 +175,7 @@ public class BzFragment extends BaseFragment implements HttpListener<JSONObject>
 
                     Bundle bundle = new Bundle();
                     bundle.putString("title", editBz.getText().toString());
-                    setFragmentResult(-1, bundle);
+                    setFragmentResult(RESULT_OK, bundle);
                     getActivity().onBackPressed();
 
 

@@ -364,7 +364,7 @@ public class FbYhHbFragment extends BaseFragment {
                 // so it is delivered when this fragment closes.
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("yhj_tj", yhjCsSet);
-                setFragmentResult(-1, bundle);
+                setFragmentResult(RESULT_OK, bundle);
                 _mActivity.onBackPressed();
                 break;
         }

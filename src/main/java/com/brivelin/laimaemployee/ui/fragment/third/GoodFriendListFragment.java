@@ -127,14 +127,14 @@ public class GoodFriendListFragment extends BaseFragment implements HttpListener
         Request<JSONObject> request = new FastJsonRequest("https://www.service.example/laima/customerservice/getFriendList", RequestMethod.POST);
         request.setCacheKey("https://www.service.example/laima/customerservice/getFriendList");
         request.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
-        // 4129 is the id that onSucceed switches on.
-        CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), 4129, request, this, false, false);
+        // FRIENDLIST is the id that onSucceed switches on.
+        CallServer.getRequestInstance().add(((BaseAppCompatActivity) getActivity()), FRIENDLIST, request, this, false, false);
     }
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         try {
             switch (what) {
-                case 4129:
+                case FRIENDLIST:
                     // The response is parsed as BaseModel first to read state. State 1 means a
                     // FriendList. Anything else is read as JBModel and its data is shown as a
                     // toast.

@@ -129,9 +129,9 @@ public class Meaaage_LmKf_Fragment extends BaseFragment implements HttpListener<
         // The body carries the current pageNum, so callers set it before calling.
         Request<JSONObject> request = new FastJsonRequest("https://www.api-host.example/app/customerservice/getSystemMessageList", RequestMethod.POST);
         request.add("pageNum", pageNum);
-        // 4148 tags this request. onSucceed ignores any response with a different what, so the two
-        // must stay equal.
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4148, request, this, false, false);
+        // SYSTEMMESSAGELIST tags this request. onSucceed ignores any response with a different
+        // what, so the two must stay equal.
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), SYSTEMMESSAGELIST, request, this, false, false);
 
     }
 
@@ -139,7 +139,7 @@ public class Meaaage_LmKf_Fragment extends BaseFragment implements HttpListener<
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         int state = 0;
-        if (what == 4148) {
+        if (what == SYSTEMMESSAGELIST) {
             try {
                 // The body is parsed twice, first only for state and then as the full model. State
                 // 1 means data is the message list; otherwise data is a text shown as a toast.

@@ -173,9 +173,9 @@ public class Meaaage_Pl_Fragment extends BaseFragment implements HttpListener<JS
     private void getShopCommentList() {
         Request<JSONObject> request = new FastJsonRequest("https://www.api-host.example/app/comment/getShopCommentList", RequestMethod.POST);
         request.add("pageNum", pageNum);
-        // 4149 tags this request. onSucceed ignores any response with a different what, so the two
-        // must stay equal.
-        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), 4149, request, this, false, false);
+        // SHOPCOMMENTLIST tags this request. onSucceed ignores any response with a different
+        // what, so the two must stay equal.
+        CallServer.getRequestInstance().add((BaseAppCompatActivity) getActivity(), SHOPCOMMENTLIST, request, this, false, false);
 
     }
 
@@ -183,7 +183,7 @@ public class Meaaage_Pl_Fragment extends BaseFragment implements HttpListener<JS
     @Override
     public void onSucceed(int what, Response<JSONObject> response) {
         int state = 0;
-        if (what == 4149) {
+        if (what == SHOPCOMMENTLIST) {
             // Parsed first only for state. State 1 means data is the comment list; otherwise data
             // is a text shown as a toast.
             BaseModel info = JSON.parseObject(response.get().toString(), BaseModel.class);
