@@ -50,7 +50,7 @@ public abstract class MyKMSPAdapter extends RecyclerAdapter<AddGoodsinfo.DataBea
     /**
      * Receives the removed item's id, not its position.
      */
-    public abstract void afterRemove(int position);
+    public abstract void afterRemove(int id);
 
     @Override
     public void convert(RecycleHolder holder, AddGoodsinfo.DataBean data, int position) {
@@ -76,10 +76,10 @@ public abstract class MyKMSPAdapter extends RecyclerAdapter<AddGoodsinfo.DataBea
     @Override
     public void onItemDissmiss(int position) {
         // The id is read before removal because the item is gone afterwards.
-        int prop = list.get(position).getId();
+        int id = list.get(position).getId();
         list.remove(position);
         notifyItemRemoved(position);
 
-        afterRemove(prop);
+        afterRemove(id);
     }
 }

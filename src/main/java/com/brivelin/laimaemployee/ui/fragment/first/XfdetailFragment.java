@@ -148,10 +148,10 @@ public class XfdetailFragment extends BaseFragment implements HttpListener<JSONO
         recyc_layout.setNestedScrollingEnabled(false);
         RecyclerAdapter<AllConsumeOrderInfo.DataBean.ListBean> myadapter = new RecyclerAdapter<AllConsumeOrderInfo.DataBean.ListBean>(_mActivity, data.getList(), R.layout.xf_detail_item) {
             @Override
-            public void convert(RecycleHolder ho, AllConsumeOrderInfo.DataBean.ListBean data, int position) {
-                ho.setText(R.id.name, data.getGoodsName());
-                ho.setText(R.id.num, "x" + data.getNum());
-                ho.setText(R.id.price, "￥" + data.getPrice());
+            public void convert(RecycleHolder holder, AllConsumeOrderInfo.DataBean.ListBean data, int position) {
+                holder.setText(R.id.name, data.getGoodsName());
+                holder.setText(R.id.num, "x" + data.getNum());
+                holder.setText(R.id.price, "￥" + data.getPrice());
 
             }
         };

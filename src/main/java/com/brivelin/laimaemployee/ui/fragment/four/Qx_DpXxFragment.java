@@ -171,15 +171,15 @@ public class Qx_DpXxFragment extends BaseFragment implements EasyPermissions.Per
             String[] envdeslen = shopinfo.getData().getEnvdes().split(",");
             ArrayList<String> imagl = new ArrayList<>();
 
-            int imagelist = 9;
+            int imageCount = 9;
 
             if (envdeslen.length <= 9) {
-                imagelist = envdeslen.length;
+                imageCount = envdeslen.length;
             }
             // Never more than the pictures the reply lists.
-            imagelist = Math.min(imagelist, shopinfo.getData().getPicList().size());
+            imageCount = Math.min(imageCount, shopinfo.getData().getPicList().size());
 
-            for (int i = 0; i < imagelist; i++) {
+            for (int i = 0; i < imageCount; i++) {
                 imagl.add(shopinfo.getData().getPicList().get(i));
             }
 

@@ -186,8 +186,8 @@ public class FBFragment extends BaseLazyMainFragment implements EasyPermissions.
                 }else {
                     ((TagFlowLayout)holder.getView(R.id.id_flowlayout)).setVisibility(View.VISIBLE);
 
-                    String[] aa = data.getActivityType().split(",");
-                    List<String> list = Arrays.asList(aa);
+                    String[] activityTypes = data.getActivityType().split(",");
+                    List<String> list = Arrays.asList(activityTypes);
                     ((TagFlowLayout) holder.getView(R.id.id_flowlayout)).setAdapter(new TagAdapter<String>(list) {
                         @Override
                         public View getView(FlowLayout parent, int position, String s) {

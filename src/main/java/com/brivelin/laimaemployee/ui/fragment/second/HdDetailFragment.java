@@ -506,8 +506,8 @@ public class HdDetailFragment extends BaseFragment implements EasyPermissions.Pe
             id_flowlayout.setVisibility(View.GONE);
         } else {
             id_flowlayout.setVisibility(View.VISIBLE);
-            String[] aa = data.getActivityType().split(",");
-            List<String> list = Arrays.asList(aa);
+            String[] activityTypes = data.getActivityType().split(",");
+            List<String> list = Arrays.asList(activityTypes);
             id_flowlayout.setAdapter(new TagAdapter<String>(list) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {

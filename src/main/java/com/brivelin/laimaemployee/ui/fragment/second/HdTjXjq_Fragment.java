@@ -78,9 +78,9 @@ public class HdTjXjq_Fragment extends BaseFragment {
     public static HdTjXjq_Fragment newInstance(YhjCsSet yhjCsSet) {
         Bundle args = new Bundle();
         args.putSerializable("yhjCsSet", yhjCsSet);
-        HdTjXjq_Fragment re = new HdTjXjq_Fragment();
-        re.setArguments(args);
-        return re;
+        HdTjXjq_Fragment fragment = new HdTjXjq_Fragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
