@@ -43,8 +43,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.item_city, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_city, parent, false));
     }
 
     @Override

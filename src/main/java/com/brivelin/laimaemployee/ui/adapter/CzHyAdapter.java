@@ -49,8 +49,7 @@ public class CzHyAdapter extends RecyclerView.Adapter<CzHyAdapter.ViewHolder>{
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // ViewHolder looks up phone, gklayout, button2 and czhynumtv by id, so item_city must
         // contain those views.
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.item_city, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_city, parent, false));
     }
 
     @Override

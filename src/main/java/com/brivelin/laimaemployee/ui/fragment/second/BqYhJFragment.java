@@ -115,7 +115,7 @@ public class BqYhJFragment extends BaseFragment implements HttpListener<JSONObje
                                 if (bjlist.get(i).equals(data.getName())){
                                     bjlist.remove(i);
                                     holder.findView(R.id.text_bj).setBackgroundResource(R.drawable.biaoqian_chose);
-                                    ((TextView)(TextView)holder.findView(R.id.text_bj)).setTextColor(ContextCompat.getColor(getActivity(),R.color.xfcolor));
+                                    ((TextView)holder.findView(R.id.text_bj)).setTextColor(ContextCompat.getColor(getActivity(),R.color.xfcolor));
                                     return;
                                 }
                             }
@@ -125,7 +125,7 @@ public class BqYhJFragment extends BaseFragment implements HttpListener<JSONObje
                                 ToastUtils.show("最多只能选择1个");
                             }else{
                                 holder.findView(R.id.text_bj).setBackgroundResource(R.drawable.biaoqian_chose_click);
-                                ((TextView)(TextView)holder.findView(R.id.text_bj)).setTextColor(ContextCompat.getColor(getActivity(),R.color.white));
+                                ((TextView)holder.findView(R.id.text_bj)).setTextColor(ContextCompat.getColor(getActivity(),R.color.white));
                                 bjlist.add(data.getName());
                             }
 

@@ -79,8 +79,7 @@ public class HdTjYhj_Fragment extends BaseFragment {
      * Takes no arguments, so this form always starts empty.
      */
     public static HdTjYhj_Fragment newInstance() {
-        HdTjYhj_Fragment re = new HdTjYhj_Fragment();
-        return re;
+        return new HdTjYhj_Fragment();
     }
 
     @Nullable
