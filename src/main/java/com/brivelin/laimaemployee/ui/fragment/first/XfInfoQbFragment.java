@@ -62,7 +62,7 @@ public class XfInfoQbFragment extends BaseFragment implements HttpListener<JSONO
 
 
     private LocalBroadcastManager broadcastManager;
-    private BroadcastReceiver networkChangeReceiver;
+    private BroadcastReceiver reloadReceiver;
     private IntentFilter intentFilter;
     private AllConsumeOrderInfo getact;
     RecyclerAdapter recyclerAdapter;
@@ -129,7 +129,7 @@ public class XfInfoQbFragment extends BaseFragment implements HttpListener<JSONO
         // Any broadcast with this action resets to page 1 and reloads, keeping the current start
         // date.
         intentFilter.addAction("XFINFOQUANBUFRAGMENT");
-        networkChangeReceiver = new BroadcastReceiver() {
+        reloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
@@ -138,7 +138,7 @@ public class XfInfoQbFragment extends BaseFragment implements HttpListener<JSONO
                 }
             }
         };
-        broadcastManager.registerReceiver(networkChangeReceiver, intentFilter);
+        broadcastManager.registerReceiver(reloadReceiver, intentFilter);
 
 
     }
@@ -259,7 +259,7 @@ public class XfInfoQbFragment extends BaseFragment implements HttpListener<JSONO
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        broadcastManager.unregisterReceiver(networkChangeReceiver);
+        broadcastManager.unregisterReceiver(reloadReceiver);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

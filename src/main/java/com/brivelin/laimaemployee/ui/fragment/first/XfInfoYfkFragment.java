@@ -77,7 +77,7 @@ public class XfInfoYfkFragment extends BaseFragment implements HttpListener<JSON
      * Registered in initEvent and unregistered in onDestroyView, so it lives only as long as the
      * view.
      */
-    private BroadcastReceiver networkChangeReceiver;
+    private BroadcastReceiver reloadReceiver;
 
 
     public static XfInfoYfkFragment newInstance() {
@@ -133,7 +133,7 @@ public class XfInfoYfkFragment extends BaseFragment implements HttpListener<JSON
         // A local broadcast with this action reloads page 1 for the selected date. It is delivered
         // only inside this app.
         intentFilter.addAction("XFINFOQUANBUFRAGMENT");
-        networkChangeReceiver = new BroadcastReceiver() {
+        reloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
@@ -144,7 +144,7 @@ public class XfInfoYfkFragment extends BaseFragment implements HttpListener<JSON
                 }
             }
         };
-        broadcastManager.registerReceiver(networkChangeReceiver, intentFilter);
+        broadcastManager.registerReceiver(reloadReceiver, intentFilter);
     }
 
 
@@ -274,7 +274,7 @@ public class XfInfoYfkFragment extends BaseFragment implements HttpListener<JSON
         EventBus.getDefault().unregister(this);
         // Releases the receiver registered in initEvent. Without it, a broadcast after teardown
         // would reach views that are no longer bound.
-        broadcastManager.unregisterReceiver(networkChangeReceiver);
+        broadcastManager.unregisterReceiver(reloadReceiver);
     }
 
 

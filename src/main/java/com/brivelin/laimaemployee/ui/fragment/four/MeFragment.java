@@ -184,7 +184,7 @@ public class MeFragment extends BaseLazyMainFragment implements HttpListener<JSO
         // is reloaded from preferences, not taken from the event.
         GlideImgManager.loadImage(getActivity(), MyPreferencesStorageModule.getInstance().getString("userheadiconurl", ""), imageMessicon2);
         // Only a non-empty value replaces the nickname, so an empty event keeps the current text.
-        if (!event.getTime().toString().isEmpty()) {
+        if (!event.getTime().isEmpty()) {
             nickname.setText(event.getTime().trim());
         }
         getShopDetailInfos();
